@@ -1,0 +1,62 @@
+package radio.sector;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+
+/**
+ * Each received broadcast registers a fresh CallStateListener with the telephony service.
+ */
+public class IncomingCall extends BroadcastReceiver {
+    public static class CallStateListener extends PhoneStateListener {
+        @Override
+        public void onCallStateChanged(final int state, final String incomingNumber) {
+            System.out.println("MyPhoneStateListener: " + state);
+            // A ringing call pauses only a stream that is playing; unusedFlag records that this
+            // listener stopped it.
+            if (MainActivity.playerState.playState.equals("play")) {
+                if (state == TelephonyManager.CALL_STATE_RINGING) {
+                    System.out.println("Входящий звонок");
+                    RadioStation radioStation = new RadioStation();
+                    radioStation.setPlayState("stop");
+                    HistoryPlaylist historyPlaylist = new HistoryPlaylist();
+                    historyPlaylist.setLoadingState(false, 0);
+                    PlaybackController playbackController = new PlaybackController();
+                    playbackController.stopPlayback();
+                    MainActivity.playerState.unusedFlag = true;
+                }
+            }
+            // Resume only what a ringing call stopped; the flag is cleared first so a repeated
+            // idle event does not start playback again.
+            if (MainActivity.playerState.unusedFlag == true) {
+                if (state == TelephonyManager.CALL_STATE_IDLE) {
+                    System.out.println("Звонок Завершен");
+                    MainActivity.playerState.unusedFlag =false;
+                    RadioStation radioStation = new RadioStation();
+                    radioStation.setPlayState("play");
+                    RadioStation online = new RadioStation();
+                    online.fetchTrackInfo();
+                    PlaybackController playbackController = new PlaybackController();
+                    playbackController.startPlayback();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        try {
+            System.out.println("IncomingCall: " + intent.getAction());
+            TelephonyManager telephony = (TelephonyManager)
+                    context.getSystemService(Context.TELEPHONY_SERVICE);
+            // A new listener is added on every broadcast and earlier ones are not removed here.
+            telephony.listen(new CallStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        } catch (Exception e) {
+            // Failures are logged and swallowed so the receiver never throws.
+            Log.e("Phone Receive Error", " " + e);
+        }
+    }
+}
