@@ -3,8 +3,8 @@ package radio.sector;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.caverock.androidsvg.SVGImageView;
 
@@ -14,15 +14,19 @@ public class AboutUsActivity_ViewBinding implements Unbinder {
    * target.closeAboutAs.
    */
   public AboutUsActivity_ViewBinding(final AboutUsActivity target, View source) {
-    target.svg_icon = c_2.e(source, R.id.svg_icon, "field 'svg_icon'", SVGImageView.class);
-    target.svg_end_about_us = c_2.e(source, R.id.svg_end_about_us, "field 'svg_end_about_us'", SVGImageView.class);
+    target.svg_icon = Utils.findRequiredViewAsType(source, R.id.svg_icon, "field 'svg_icon'", SVGImageView.class);
+    target.svg_end_about_us = Utils.findRequiredViewAsType(source, R.id.svg_end_about_us, "field 'svg_end_about_us'", SVGImageView.class);
     View view;
-    view = c_2.d(source, R.id.close_about_us, "method 'closeAboutAs'");
-    view.setOnClickListener(new a() {
+    view = Utils.findRequiredView(source, R.id.close_about_us, "method 'closeAboutAs'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.closeAboutAs();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

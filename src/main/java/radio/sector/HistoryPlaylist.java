@@ -59,7 +59,7 @@ public class HistoryPlaylist extends MainActivity{
      * Pages hold 100 entries. loading being true means another page may be requested.
      */
     public void setupScrollLoading(){
-        progressBar.setLayoutParams(mLayoutParams);
+        progressBar.setLayoutParams(layoutParams);
         historyAdapter.limit = 100;
         historyAdapter.loading = true;
 

@@ -40,7 +40,7 @@ public class IncomingCall extends BroadcastReceiver {
                     RadioStation online = new RadioStation();
                     online.fetchTrackInfo();
                     PlaybackController playbackController = new PlaybackController();
-                    playbackController.startPlayback();
+                    playbackController.playerCallbacks.onPlayStarted();
                 }
             }
         }

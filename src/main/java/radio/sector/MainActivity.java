@@ -14,8 +14,8 @@ import android.os.Handler;
 import android.os.Process;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.b;
-import android.support.v7.app.e_2;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Gravity;
@@ -36,9 +36,15 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brkckr.circularprogressbar.CircularProgressBar;
+import com.glidebitmappool.GlideBitmapPool;
 import com.example.bufferprogressbar.CircleSegmentBar;
 import com.infideap.drawerbehavior.AdvanceDrawerLayout;
 import com.un4seen.bass.BASS;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.sentry.Sentry;
+import io.sentry.android.AndroidSentryClientFactory;
 
 import java.nio.ByteBuffer;
 import java.util.List;
@@ -56,7 +62,7 @@ import radio.sector.util.ServiceChecker;
  * Main player screen. Views and playback state live in static fields so receivers, services and
  * helper classes can reach them.
  */
-public class MainActivity extends e_2 implements PlayerCallbacks {
+public class MainActivity extends AppCompatActivity implements PlayerCallbacks {
     public static Chronometer elapsedTimeView;
     static Handler handler = new Handler();
     protected static TextView titleText;
@@ -66,7 +72,7 @@ public class MainActivity extends e_2 implements PlayerCallbacks {
     protected static ImageView mainBackground;
     protected static View loadAnimation;
     protected static LinearLayout.LayoutParams layoutParams;
-    protected static b historyToggle;
+    protected static ActionBarDrawerToggle historyToggle;
     protected static View progressBarHistory;
     protected static ImageView coverImage;
     protected static ScrollView scrollHistoryPlaylist;
@@ -83,7 +89,7 @@ public class MainActivity extends e_2 implements PlayerCallbacks {
     public static TextView easyInetText;
     public static TextView trackName;
     public static ImageView controlButton;
-    public static View clickControlButton;
+    public static View playButton;
     public static TextView artistsName;
     public static LinearLayout boxHistoryPlaylist;
     public static RemoteViews notificationView;
@@ -139,7 +145,7 @@ public class MainActivity extends e_2 implements PlayerCallbacks {
     protected View prev_station;
     @BindView(R.id.next_station)
     protected View next_station;
-    private b drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
     private NavigationView navigationView;
     private ImageView toolbarButton;
     private ComponentName mediaButtonComponent;
@@ -234,7 +240,7 @@ public class MainActivity extends e_2 implements PlayerCallbacks {
             Intent launchActivity = new Intent(this, SleepTimerActivity.class);
             startActivity(launchActivity);
         }
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
     }
 
     /**
@@ -321,6 +327,11 @@ public class MainActivity extends e_2 implements PlayerCallbacks {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         finish();
@@ -332,15 +343,15 @@ public class MainActivity extends e_2 implements PlayerCallbacks {
         // The theme must be set before setContentView inflates the layout.
         setTheme(R.style.AppTheme);
         setContentView(R.layout.activity_main);
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
         Context applicationContext = getApplicationContext();
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         mediaButtonComponent =
                 new ComponentName(getPackageName(), MediaBroadcastReceiver.class.getName());
         // Registered here and unregistered only in onLoading.
         audioManager.registerMediaButtonEventReceiver(mediaButtonComponent);
-        e.b.b.d("https://PUBLIC_KEY@sentry.io/PROJECT_ID", new e.b.f.a(applicationContext));
-        d.b.b.d(5 * 1024 * 1024);
+        Sentry.init("https://PUBLIC_KEY@sentry.io/PROJECT_ID", new AndroidSentryClientFactory(applicationContext));
+        GlideBitmapPool.initialize(5 * 1024 * 1024);
         ImageView imageView = findViewById(R.id.background_line);
         // ImageView.setAlpha(int) takes 0 to 255, so 102 is 40% opacity.
         imageView.setAlpha(102);
@@ -358,7 +369,7 @@ public class MainActivity extends e_2 implements PlayerCallbacks {
         artistsName = findViewById(R.id.artists_name);
         trackName = findViewById(R.id.track_name);
         controlButton = findViewById(R.id.control_button);
-        clickControlButton = findViewById(R.id.click_control_button);
+        playButton = findViewById(R.id.click_control_button);
         mainBackground = findViewById(R.id.main_background);
         loadAnimation = findViewById(R.id.load_animation);
         segmentBar = findViewById(R.id.segment_bar);
@@ -381,57 +392,57 @@ public class MainActivity extends e_2 implements PlayerCallbacks {
         boxHistoryPlaylist = findViewById(R.id.box_history_playlist);
         historyAdapter = new HistoryPlaylist();
         advanceDrawerLayout = findViewById(R.id.sliding_pane_layout);
-        advanceDrawerLayout.f0(Gravity.END);
+        advanceDrawerLayout.useCustomBehavior(Gravity.END);
         historyToggle =
-                new b(
+                new ActionBarDrawerToggle(
                         this,
                         drawerLayout,
                         R.string.navigation_drawer_open, /* "open navigation" description for accessibility */
                         R.string.navigation_drawer_close /* "close navigation" description for accessibility */) {
                     @Override
-                    public void b( View drawerView) {
-                        super.b(drawerView);
+                    public void onDrawerOpened( View drawerView) {
+                        super.onDrawerOpened(drawerView);
                         System.out.println("onDrawerOpened HistoryToggle");
                     }
 
                     @Override
-                    public void d( View drawerView) {
-                        super.d(drawerView);
+                    public void onDrawerClosed( View drawerView) {
+                        super.onDrawerClosed(drawerView);
                         System.out.println("onDrawerClosed HistoryToggle");
                     }
                 };
-        advanceDrawerLayout.a(historyToggle);
+        advanceDrawerLayout.addDrawerListener(historyToggle);
         drawerLayout = findViewById(R.id.drawer_layout_menu);
         // While the navigation drawer is open the history drawer is locked, so both cannot be open
         // at once.
         drawerToggle =
-                new b(
+                new ActionBarDrawerToggle(
                         this,
                         drawerLayout,
                         R.string.navigation_drawer_open, /* "open navigation" description for accessibility */
                         R.string.navigation_drawer_close /* "close navigation" description for accessibility */) {
-                    public void b( View drawerView) {
-                        super.b(drawerView);
+                    public void onDrawerOpened( View drawerView) {
+                        super.onDrawerOpened(drawerView);
                         lockDrawer();
                         System.out.println("onDrawerOpened");
 
                     }
 
-                    public void d( View drawerView) {
-                        super.d(drawerView);
+                    public void onDrawerClosed( View drawerView) {
+                        super.onDrawerClosed(drawerView);
                         unlockDrawer();
                         System.out.println("onDrawerClosed");
 
                     }
                 };
-        drawerLayout.a(drawerToggle);
-        drawerToggle.j();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
         navigationView = findViewById(R.id.nav_view);
         setupNavigation(navigationView);
         PlaybackController playbackController = new PlaybackController();
         playbackController.setPlayClickListener();
         toolbarButton = findViewById(R.id.toolbar);
-        toolbarButton.setOnClickListener(view -> drawerLayout.M(navigationView));
+        toolbarButton.setOnClickListener(view -> drawerLayout.openDrawer(navigationView));
         boxSleepTimerOnCover = findViewById(R.id.box_sleep_timer_on_cover);
         sleepTimerOnCover = findViewById(R.id.sleeptimer_on_cover);
         setupStationButtons();
@@ -556,7 +567,7 @@ public class MainActivity extends e_2 implements PlayerCallbacks {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (drawerToggle.f(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
 
             return true;
         }
@@ -567,10 +578,10 @@ public class MainActivity extends e_2 implements PlayerCallbacks {
     void selectCodec(TextView view) {
         // A tap on the format already in use does nothing.
         if (!playerState.format.equals(view.getTag().toString())) {
-            ButterKnife.a(listCodec, (view1, value, index) -> view1.setBackgroundResource(value),
+            ButterKnife.apply(listCodec, (view1, value, index) -> view1.setBackgroundResource(value),
                     R.drawable.background_bitrate_button);
             // Unselected codec text is 0x8CFFFFFF: white at alpha 140 of 255, about 55%.
-            ButterKnife.a(listCodec, (view1, value, index) -> view1.setTextColor(value.intValue()), 0x8CFFFFFF);
+            ButterKnife.apply(listCodec, (view1, value, index) -> view1.setTextColor(value.intValue()), 0x8CFFFFFF);
             view.setBackgroundResource(R.drawable.background_select_bitrate_button);
             view.setTextColor(Color.BLACK);
             playerState.format = view.getTag().toString();
@@ -619,7 +630,7 @@ public class MainActivity extends e_2 implements PlayerCallbacks {
             // Handle 0 means the open failed: the player returns to the stopped state and the
             // offline cover is shown.
             if (stream == 0) {
-                e.a.b.c(1).d(e.a.f.b.a.a()).f(value -> {
+                Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe(value -> {
                     PlaybackController.showPlayButton();
                     RadioStation.setPlayState("stop");
                 });

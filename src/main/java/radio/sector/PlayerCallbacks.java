@@ -9,4 +9,5 @@ public interface PlayerCallbacks {
     public void onPause();
     public void onError();
     public void onLoading();
+    public void nextStation();
 }

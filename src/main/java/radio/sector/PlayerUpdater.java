@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 
-import f.a.a.a;
+import jp.wasabeef.blurry.Blurry;
 
 import radio.sector.sleeptimer.SleepTimerStore;
 import radio.sector.status.StatusStore;
@@ -48,12 +48,12 @@ public class PlayerUpdater extends MainActivity {
      */
     public void setCover(Bitmap bitmap) {
         coverImage.setImageBitmap(bitmap);
-        a.b b = a.b(MainActivity.context);
-        b.d(20);
-        b.e(1);
-        b.b(Color.argb(102, 0, 0, 0));
-        b.a();
-        b.c(bitmap).b(mainBackground);
+        Blurry.Composer b = Blurry.with(MainActivity.context);
+        b.radius(20);
+        b.sampling(1);
+        b.color(Color.argb(102, 0, 0, 0));
+        b.async();
+        b.from(bitmap).into(mainBackground);
     }
 
     /**

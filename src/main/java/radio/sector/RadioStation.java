@@ -6,11 +6,19 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import d.d.a.c0;
-import d.d.a.p;
-import d.d.a.q;
+import com.glidebitmappool.GlideBitmapPool;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.ByteArrayOutputStream;
+
+import jp.wasabeef.blurry.Blurry;
 
 import radio.sector.Notification.NotificationUpdater;
 import radio.sector.cover.CoverStore;
@@ -25,7 +33,7 @@ public class RadioStation extends MainActivity {
      * "Indigo" gives channel=indigo and the title "NOVA INDIGO". The same three values are then
      * persisted.
      */
-    public static void editInfo(String str, String str2, int i) {
+    public static void setStation(String str, String str2, int i) {
         Log.i("editInfo:", "radio_name: " + str);
         playerState.radioName = str;
         playerState.radioKey = str2;
@@ -50,6 +58,7 @@ public class RadioStation extends MainActivity {
     public boolean sleepTimerActive;
     public boolean showLoadingProgress;
     boolean coverPending;
+    boolean unusedFlag;
 
     public static void setPlayState(String str) {
         playerState.playState = str;
@@ -92,23 +101,23 @@ public class RadioStation extends MainActivity {
             case 6: bitmap = CoverBitmaps.zedCover; showCover(bitmap); break;
             default: break;
         }
-        d.b.b.a();
+        GlideBitmapPool.clearMemory();
     }
 
     public static void showCover(Bitmap bitmap) {
-        e.a.b.c(1)
-                .d(e.a.f.b.a.a())
-        .f(t -> {
+        Observable.just(1)
+                .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(t -> {
                 // Only the main cover and the blurred background need the view. The notification
                 // image is set even when coverImage is null.
                 if (coverImage != null) {
                     coverImage.setImageBitmap(bitmap);
-                    f.a.a.a.b b = f.a.a.a.b(context);
-                    b.d(20);
-                    b.e(1);
-                    b.b(Color.argb(102, 0, 0, 0));
-                    b.a();
-                    b.c(bitmap).b(mainBackground);
+                    Blurry.Composer b = Blurry.with(context);
+                    b.radius(20);
+                    b.sampling(1);
+                    b.color(Color.argb(102, 0, 0, 0));
+                    b.async();
+                    b.from(bitmap).into(mainBackground);
                 }
                 bigNotificationView.setImageViewBitmap(R.id.cover_image_notification, bitmap);
                 new NotificationUpdater().updateNotificationText();
@@ -123,22 +132,22 @@ public class RadioStation extends MainActivity {
     }
 
     public void loadCoverImage() {
-        c0 target = new c0() {
+        Target target = new Target() {
 
             @Override
-            public void a(Drawable drawable) {
+            public void onBitmapFailed(Drawable drawable) {
             }
 
             @Override
-            public void b(Drawable drawable) {
+            public void onPrepareLoad(Drawable drawable) {
             }
 
             @Override
-            public void c(Bitmap bitmap, d.d.a.t.e_2 p) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom p) {
                 Log.i("ImageLog:", "onBitmapLoaded");
-                e.a.b.c(1)
-                        .d(e.a.f.b.a.a())
-                .f(t -> {
+                Observable.just(1)
+                        .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(t -> {
                     byte[] photoBytes = new CoverStore(context).loadCover();
                     Bitmap last_image = new RadioStation().decodeBytes(photoBytes);
                     System.out.println("last_image: "+last_image);
@@ -151,10 +160,10 @@ public class RadioStation extends MainActivity {
                 });
             }
         };
-        d.d.a.x k = d.d.a.t.p(MainActivity.context).k(RadioStation.playerState.coverUrl);
-        k.e(p.NO_CACHE);
-        k.f(q.NO_CACHE);
-        k.d(target);
+        RequestCreator k = Picasso.with(MainActivity.context).load(RadioStation.playerState.coverUrl);
+        k.memoryPolicy(MemoryPolicy.NO_CACHE);
+        k.networkPolicy(NetworkPolicy.NO_CACHE);
+        k.into(target);
         // The tag keeps a reference to target for as long as the view holds it.
         MainActivity.coverImage.setTag(target);
     }

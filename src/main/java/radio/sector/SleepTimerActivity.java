@@ -110,7 +110,7 @@ public class SleepTimerActivity extends AppCompatActivity implements Switch.OnCh
                 sleepTimerText.setText(sleepTimerString);
             }
 
-            timePicker.h(hrs, min);
+            timePicker.setTime(hrs, min);
 
             MainActivity.playerState.sleepTimerActive = true;
             // The switch listener is already attached, so if the switch was off this also runs
@@ -216,7 +216,7 @@ public class SleepTimerActivity extends AppCompatActivity implements Switch.OnCh
     }
 
     public void resetTimePicker() {
-        timePicker.h(0, 0);
+        timePicker.setTime(0, 0);
         sleepTimerText.setText("0:00");
     }
 

@@ -2,8 +2,8 @@ package radio.sector;
 
 import android.os.AsyncTask;
 
-import h.a0;
-import h.c0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 
@@ -19,10 +19,10 @@ public class TrackFetchTask extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... strArr) {
         try {
-            a0 httpClient = new a0();
-            c0.a url = new c0.a();
-            url.f(MainActivity.playerState.trackApiUrl);
-            String b = httpClient.u(url.a()).q().q().B();
+            OkHttpClient httpClient = new OkHttpClient();
+            Request.Builder url = new Request.Builder();
+            url.url(MainActivity.playerState.trackApiUrl);
+            String b = httpClient.newCall(url.build()).execute().body().string();
             return b;
         } catch (IOException e) {
             e.printStackTrace();

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
-import android.support.v4.app.w;
+import android.support.v4.app.NotificationCompat;
 
 import radio.sector.MainActivity;
 import radio.sector.R;
@@ -44,15 +44,15 @@ public class NotificationService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_IMMUTABLE);
 
         // This channel id must match the one created below.
-        w.b notificationBuilder = new w.b(context, "sector.radio");
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "sector.radio");
 
-        notificationBuilder.f(MainActivity.bigNotificationView);
-        notificationBuilder.d(MainActivity.notificationView);
-        notificationBuilder.h(R.drawable.icon_status_bar);
-        notificationBuilder.c(false);
-        notificationBuilder.j(0);
-        notificationBuilder.i(new long[]{0L});
-        notificationBuilder.e(pendingIntent);
+        notificationBuilder.setCustomBigContentView(MainActivity.bigNotificationView);
+        notificationBuilder.setContent(MainActivity.notificationView);
+        notificationBuilder.setSmallIcon(R.drawable.icon_status_bar);
+        notificationBuilder.setAutoCancel(false);
+        notificationBuilder.setPriority(0);
+        notificationBuilder.setVibrate(new long[]{0L});
+        notificationBuilder.setContentIntent(pendingIntent);
 
         // Notification channels exist only on API 26 and later. Recreating an existing channel
         // does not change its importance.
@@ -68,7 +68,7 @@ public class NotificationService extends Service {
 
         // The fixed id 101 makes each call replace the same notification instead of adding a new
         // one.
-        startForeground(101, notificationBuilder.a());
+        startForeground(101, notificationBuilder.build());
 
     }
 }

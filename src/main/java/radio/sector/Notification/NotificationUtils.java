@@ -73,8 +73,8 @@ public class NotificationUtils extends ContextWrapper {
         // Ongoing and not auto-cancelled, so it stays until removed in code.
         return new android.app.Notification.Builder(getApplicationContext(), ANDROID_CHANNEL_ID)
                 .setContentIntent(resultPendingIntent)
-                .setContent(MainActivity.remoteViews)
-                .setCustomBigContentView(MainActivity.remoteBigViews)
+                .setContent(MainActivity.notificationView)
+                .setCustomBigContentView(MainActivity.bigNotificationView)
                 .setSmallIcon(R.drawable.icon_status_bar)
                 .setOngoing(true)
                 .setAutoCancel(false)

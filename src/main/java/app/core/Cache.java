@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The cache that CacheRegistry owns for the life of the process.
+ */
+public interface Cache {
+}

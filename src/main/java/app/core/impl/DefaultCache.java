@@ -1,0 +1,6 @@
+package app.core.impl;
+
+import app.core.Cache;
+
+public class DefaultCache implements Cache {
+}

@@ -1,0 +1,31 @@
+package radio.sector;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.SystemClock;
+
+/**
+ * Runs the elapsed-listening chronometer of the main screen: started by startNotificationService
+ * once the stream plays, stopped by onPlayStopped. Repeated starts keep the running count.
+ */
+public class ElaspedTimer extends Service {
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        MainActivity.elapsedTimeView.setBase(SystemClock.elapsedRealtime());
+        MainActivity.elapsedTimeView.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        MainActivity.elapsedTimeView.stop();
+        super.onDestroy();
+    }
+}
