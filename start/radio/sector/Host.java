@@ -2,11 +2,13 @@ package radio.sector;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -39,6 +41,13 @@ public final class Host {
     private static final Map<String, ServiceController<?>> services = new LinkedHashMap<>();
 
     private Host() {
+    }
+
+    /** Creates, starts and resumes the activity and shows its window, as a launch does. */
+    public static <T extends Activity> T launch(Class<T> activityClass) {
+        T activity = Robolectric.buildActivity(activityClass).setup().get();
+        activity.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        return activity;
     }
 
     public static synchronized void serveStation() throws IOException {
@@ -84,6 +93,13 @@ public final class Host {
         }
         ShadowApplication shadow = shadowOf(current);
         Intent intent;
+        // The app stops a service before it starts it again, so stops go first.
+        while ((intent = shadow.getNextStoppedService()) != null) {
+            ServiceController<?> service = services.remove(intent.getComponent().getClassName());
+            if (service != null) {
+                service.destroy();
+            }
+        }
         while ((intent = shadow.getNextStartedService()) != null) {
             String name = intent.getComponent().getClassName();
             ServiceController<?> service = services.get(name);
@@ -92,12 +108,6 @@ public final class Host {
                 services.put(name, service);
             }
             service.withIntent(intent).startCommand(0, services.size());
-        }
-        while ((intent = shadow.getNextStoppedService()) != null) {
-            ServiceController<?> service = services.remove(intent.getComponent().getClassName());
-            if (service != null) {
-                service.destroy();
-            }
         }
         List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
         for (ServiceController<?> service : services.values()) {
