@@ -7,6 +7,8 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
@@ -37,6 +39,7 @@ import radio.station.StationServer;
 public final class Host {
 
     private static HttpServer station;
+    private static Activity shown;
     private static Application application;
     private static final Map<String, ServiceController<?>> services = new LinkedHashMap<>();
 
@@ -47,6 +50,7 @@ public final class Host {
     public static <T extends Activity> T launch(Class<T> activityClass) {
         T activity = Robolectric.buildActivity(activityClass).setup().get();
         activity.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        shown = activity;
         return activity;
     }
 
@@ -72,6 +76,7 @@ public final class Host {
         for (long waited = 0; waited <= millis; waited += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             deliverServices();
+            drawFrame();
             if (done.getAsBoolean()) {
                 return true;
             }
@@ -85,6 +90,14 @@ public final class Host {
         return false;
     }
 
+    /** Draws the shown activity's window, which runs its views' animations such as a drawer's. */
+    private static void drawFrame() {
+        if (shown != null && !shown.isDestroyed()) {
+            View window = shown.getWindow().getDecorView();
+            window.draw(new Canvas(Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888)));
+        }
+    }
+
     public static void deliverServices() {
         Application current = RuntimeEnvironment.getApplication();
         if (current != application) {
@@ -93,13 +106,6 @@ public final class Host {
         }
         ShadowApplication shadow = shadowOf(current);
         Intent intent;
-        // The app stops a service before it starts it again, so stops go first.
-        while ((intent = shadow.getNextStoppedService()) != null) {
-            ServiceController<?> service = services.remove(intent.getComponent().getClassName());
-            if (service != null) {
-                service.destroy();
-            }
-        }
         while ((intent = shadow.getNextStartedService()) != null) {
             String name = intent.getComponent().getClassName();
             ServiceController<?> service = services.get(name);
@@ -108,6 +114,12 @@ public final class Host {
                 services.put(name, service);
             }
             service.withIntent(intent).startCommand(0, services.size());
+        }
+        while ((intent = shadow.getNextStoppedService()) != null) {
+            ServiceController<?> service = services.remove(intent.getComponent().getClassName());
+            if (service != null) {
+                service.destroy();
+            }
         }
         List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
         for (ServiceController<?> service : services.values()) {

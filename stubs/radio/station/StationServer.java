@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
 public class StationServer implements HttpHandler {
 
     static final int STREAM_SECONDS = 60;
-    static final int CHUNK_BYTES = 2048;
+    static final int CHUNK_BYTES = 4096;
     static final int CHUNK_MILLIS = 250;
 
     private final Clock clock;

@@ -15,8 +15,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Stand-in for the BASS audio engine (a native library, not served). It plays no audio: it opens
  * the stream URL over HTTP (through the JVM's proxy setting) and answers from that connection. A
- * stream plays while data arrives; after STALL_MILLIS without data it stalls until RESUME_BYTES
- * have come in again; it ends when the server closes it. Constants are those of the BASS API.
+ * stream buffers RESUME_BYTES before it plays, and plays while data arrives; after STALL_MILLIS
+ * without data it stalls until RESUME_BYTES have come in again; it ends when the server closes
+ * it. Constants are those of the BASS API.
  */
 public class BASS {
 
@@ -153,7 +154,7 @@ public class BASS {
         final Object user;
         final List<Sync> syncs = new CopyOnWriteArrayList<>();
         volatile boolean playing;
-        volatile boolean stalled;
+        volatile boolean stalled = true;
         volatile int buffered;
 
         Stream(int handle, HttpURLConnection connection, boolean autoFree, DOWNLOADPROC proc, Object user) {

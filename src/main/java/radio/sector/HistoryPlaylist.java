@@ -329,6 +329,7 @@ public class HistoryPlaylist extends MainActivity{
                             // Index 0 puts the row above every existing row, date headers
                             // included.
                             boxHistoryPlaylist.addView(linearTrack, 0);
+                            historyAdapter.lastTime = jsonArray.getJSONObject(0).getString("time");
 
                             TextView tvTime = new TextView(context);
 
