@@ -48,7 +48,16 @@ public final class Host {
 
     /** Creates, starts and resumes the activity and shows its window, as a launch does. */
     public static <T extends Activity> T launch(Class<T> activityClass) {
-        T activity = Robolectric.buildActivity(activityClass).setup().get();
+        return show(Robolectric.buildActivity(activityClass).setup().get());
+    }
+
+    /** Launches the activity that from started last, as Android does. */
+    public static Activity follow(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return show(Robolectric.buildActivity(activityClass(intent.getComponent().getClassName()), intent).setup().get());
+    }
+
+    private static <T extends Activity> T show(T activity) {
         activity.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
         shown = activity;
         return activity;
@@ -138,8 +147,17 @@ public final class Host {
 
     @SuppressWarnings("unchecked")
     private static Class<? extends android.app.Service> serviceClass(String name) {
+        return (Class<? extends android.app.Service>) load(name);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(String name) {
+        return (Class<? extends Activity>) load(name);
+    }
+
+    private static Class<?> load(String name) {
         try {
-            return (Class<? extends android.app.Service>) Class.forName(name);
+            return Class.forName(name);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
