@@ -156,6 +156,8 @@ public class BASS {
         volatile boolean playing;
         volatile boolean stalled = true;
         volatile int buffered;
+        // The first buffering is no stall: BASS reports a resume only after a reported stall.
+        boolean stallSynced;
 
         Stream(int handle, HttpURLConnection connection, boolean autoFree, DOWNLOADPROC proc, Object user) {
             super("BASS stream " + handle);
@@ -179,6 +181,7 @@ public class BASS {
                         if (!stalled) {
                             buffered = 0;
                             stalled = true;
+                            stallSynced = true;
                             sync(BASS_SYNC_STALL, 0);
                         }
                         continue;
@@ -193,7 +196,10 @@ public class BASS {
                         buffered += length;
                         if (buffered >= RESUME_BYTES) {
                             stalled = false;
-                            sync(BASS_SYNC_STALL, 1);
+                            if (stallSynced) {
+                                stallSynced = false;
+                                sync(BASS_SYNC_STALL, 1);
+                            }
                         }
                     }
                 }
