@@ -36,8 +36,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brkckr.circularprogressbar.CircularProgressBar;
-import com.glidebitmappool.GlideBitmapPool;
 import com.example.bufferprogressbar.CircleSegmentBar;
+import com.glidebitmappool.GlideBitmapPool;
 import com.infideap.drawerbehavior.AdvanceDrawerLayout;
 import com.un4seen.bass.BASS;
 
