@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -107,7 +108,7 @@ public final class Host {
         }
     }
 
-    public static void deliverServices() {
+    private static void deliverServices() {
         Application current = RuntimeEnvironment.getApplication();
         if (current != application) {
             application = current;
@@ -124,6 +125,7 @@ public final class Host {
             }
             service.withIntent(intent).startCommand(0, services.size());
         }
+        // Stops after starts: exit updates the notification, which starts its service, then stops it.
         while ((intent = shadow.getNextStoppedService()) != null) {
             ServiceController<?> service = services.remove(intent.getComponent().getClassName());
             if (service != null) {
@@ -133,7 +135,7 @@ public final class Host {
         List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
         for (ServiceController<?> service : services.values()) {
             ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-            info.service = new android.content.ComponentName(current, service.get().getClass());
+            info.service = new ComponentName(current, service.get().getClass());
             running.add(info);
         }
         shadowOf((ActivityManager) current.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
