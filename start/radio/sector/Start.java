@@ -26,8 +26,9 @@ public class Start {
     @Test
     public void run() throws Exception {
         PrintStream screen = System.out;
-        // The app's own debug prints would bury the screen.
+        // The app's own debug prints and its unclosed-database warnings would bury the screen.
         System.setOut(new PrintStream(OutputStream.nullOutputStream()));
+        System.setErr(new PrintStream(OutputStream.nullOutputStream()));
         Host.serveStation();
         Host.launch(MainActivity.class);
         Host.run(2000);
