@@ -139,7 +139,8 @@ public class StationServer implements HttpHandler {
 
     private static long currentStart(List<String[]> playlist, long now) {
         long start = now - now % cycle(playlist);
-        for (int i = 0; i < currentIndex(playlist, now); i++) {
+        int current = currentIndex(playlist, now);
+        for (int i = 0; i < current; i++) {
             start += Long.parseLong(playlist.get(i)[4]);
         }
         return start;
