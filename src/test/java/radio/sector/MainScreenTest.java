@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.Process;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
@@ -21,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -61,7 +64,7 @@ public class MainScreenTest {
     }
 
     /** Arcs the view draws in the filled colour, and their sweep, through the legacy canvas. */
-    static List<Float> filledArcs(View view) {
+    public static List<Float> filledArcs(View view) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
         view.draw(canvas);
         ShadowLegacyCanvas shadow = Shadow.extract(canvas);
@@ -278,17 +281,16 @@ public class MainScreenTest {
             play();
             Host.run(500);
             // 5 of 312 seconds played; half the track 151 seconds on.
-            Host.run(0);
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(151));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(151));
             assertEquals(180, filledArcs(MainActivity.progressBarTimeTrack).get(0), 4);
 
             int rows = historyRows().size();
             station.advance(307);
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(160));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(160));
             assertTrue(Host.runUntil(() -> historyRows().size() == rows + 1, 5000));
             assertEquals("Cockroach King, 2013", MainActivity.trackName.getText().toString());
             assertTrue(historyRows().get(0).endsWith("Haken - Cockroach King"));
-            android.database.Cursor saved = new TrackInfoStore(activity).getTrackCursor();
+            Cursor saved = new TrackInfoStore(activity).getTrackCursor();
             assertTrue(saved.moveToLast());
             assertEquals("Cockroach King, 2013", saved.getString(2));
 
@@ -356,7 +358,7 @@ public class MainScreenTest {
             new SleepTimerStore(activity).saveSleepTimer("1", 0, 5);
             choose(activity, R.id.exit);
             Host.run(100);
-            android.database.Cursor timer = new SleepTimerStore(activity).getSleepTimerCursor();
+            Cursor timer = new SleepTimerStore(activity).getSleepTimerCursor();
             assertTrue(timer.moveToLast());
             assertEquals("0", timer.getString(1));
             assertEquals("stop", new StatusStore(activity).getStatus());

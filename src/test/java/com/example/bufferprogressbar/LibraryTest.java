@@ -30,6 +30,7 @@ import app.registry.StoreFactory;
 import app.store.CacheStore;
 import radio.sector.Host;
 import radio.sector.MainActivity;
+import radio.sector.MainScreenTest;
 import radio.sector.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,12 +43,9 @@ public class LibraryTest {
     }
 
     private static float filledSweep(View view) {
-        ShadowLegacyCanvas canvas = draw(view);
         float sweep = 0;
-        for (int i = 0; i < canvas.getArcPaintHistoryCount(); i++) {
-            if (canvas.getDrawnArc(i).paint.getColor() == Color.WHITE) {
-                sweep += canvas.getDrawnArc(i).sweepAngle;
-            }
+        for (float arc : MainScreenTest.filledArcs(view)) {
+            sweep += arc;
         }
         return sweep;
     }
