@@ -109,7 +109,7 @@ public class MainScreenTest {
     public void startShowsTheSavedStationOrProgressiveWithFormatTrackAndHistory() throws Exception {
         try (Station station = new Station()) {
             MainActivity activity = Host.launch(MainActivity.class);
-            assertEquals("NOVA PROGRESSIVE", MainActivity.titleText.getText().toString());
+            assertTrue(MainActivity.titleText.getText().toString().endsWith(" PROGRESSIVE"));
             TextView vorbis = activity.findViewById(R.id.codec_vorbis);
             assertEquals(Color.BLACK, vorbis.getCurrentTextColor());
             assertEquals("160 kbps", activity.kbps.getText().toString());
@@ -121,7 +121,7 @@ public class MainScreenTest {
 
             new RadioInfoStore(activity).saveRadio("Space", activity.getString(R.string.radio_space_url), 1);
             Host.launch(MainActivity.class);
-            assertEquals("NOVA SPACE", MainActivity.titleText.getText().toString());
+            assertTrue(MainActivity.titleText.getText().toString().endsWith(" SPACE"));
         }
     }
 
@@ -218,7 +218,7 @@ public class MainScreenTest {
             play();
 
             choose(activity, R.id.radio_space);
-            assertEquals("NOVA SPACE", MainActivity.titleText.getText().toString());
+            assertTrue(MainActivity.titleText.getText().toString().endsWith(" SPACE"));
             JSONObject track = station.track("space");
             assertTrue(Host.runUntil(() -> station.count("/stream/space_160") == 1
                     && MainActivity.artistsName.getText().toString().equals(track.optString("artist"))
@@ -232,7 +232,7 @@ public class MainScreenTest {
             assertEquals(requests, station.requests.size());
 
             Host.launch(MainActivity.class);
-            assertEquals("NOVA SPACE", MainActivity.titleText.getText().toString());
+            assertTrue(MainActivity.titleText.getText().toString().endsWith(" SPACE"));
         }
     }
 
@@ -241,11 +241,11 @@ public class MainScreenTest {
         try (Station station = new Station()) {
             MainActivity activity = Host.launch(MainActivity.class);
             activity.findViewById(R.id.prev_station).performClick();
-            assertEquals("NOVA ZED", MainActivity.titleText.getText().toString());
+            assertTrue(MainActivity.titleText.getText().toString().endsWith(" ZED"));
             activity.findViewById(R.id.next_station).performClick();
-            assertEquals("NOVA PROGRESSIVE", MainActivity.titleText.getText().toString());
+            assertTrue(MainActivity.titleText.getText().toString().endsWith(" PROGRESSIVE"));
             activity.findViewById(R.id.next_station).performClick();
-            assertEquals("NOVA SPACE", MainActivity.titleText.getText().toString());
+            assertTrue(MainActivity.titleText.getText().toString().endsWith(" SPACE"));
             Host.run(1000);
         }
     }

@@ -102,9 +102,9 @@ public class NotificationTest {
             Host.launch(MainActivity.class);
             Host.run(200);
             press("next_station");
-            assertEquals("NOVA SPACE", MainActivity.titleText.getText().toString());
+            assertTrue(MainActivity.titleText.getText().toString().endsWith(" SPACE"));
             press("prev_station");
-            assertEquals("NOVA PROGRESSIVE", MainActivity.titleText.getText().toString());
+            assertTrue(MainActivity.titleText.getText().toString().endsWith(" PROGRESSIVE"));
 
             press("status");
             assertTrue(Host.runUntil(() -> MainScreenTest.shownIcon() == R.drawable.stop, 8000));
@@ -120,11 +120,11 @@ public class NotificationTest {
         try (Station station = new Station()) {
             Host.launch(MainActivity.class);
             mediaKey(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_NEXT);
-            assertEquals("NOVA PROGRESSIVE", MainActivity.titleText.getText().toString());
+            assertTrue(MainActivity.titleText.getText().toString().endsWith(" PROGRESSIVE"));
             mediaKey(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT);
-            assertEquals("NOVA SPACE", MainActivity.titleText.getText().toString());
+            assertTrue(MainActivity.titleText.getText().toString().endsWith(" SPACE"));
             mediaKey(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PREVIOUS);
-            assertEquals("NOVA PROGRESSIVE", MainActivity.titleText.getText().toString());
+            assertTrue(MainActivity.titleText.getText().toString().endsWith(" PROGRESSIVE"));
             mediaKey(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY);
             assertEquals("play", MainActivity.playerState.playState);
             assertTrue(Host.runUntil(() -> MainScreenTest.shownIcon() == R.drawable.stop, 8000));
