@@ -91,8 +91,9 @@ public class StationServer implements HttpHandler {
      */
     private String track(List<String[]> playlist) {
         long now = clock.millis() / 1000;
-        long start = currentStart(playlist, now);
-        String[] track = playlist.get(currentIndex(playlist, now));
+        int index = currentIndex(playlist, now);
+        long start = currentStart(playlist, now, index);
+        String[] track = playlist.get(index);
         return "{\"artist\":" + quote(track[1]) + ",\"title\":" + quote(track[2]) + ",\"year\":" + quote(track[3])
                 + ",\"serverTime\":" + start + ",\"timestamp\":" + now + ",\"length\":" + track[4] + "}";
     }
@@ -102,8 +103,8 @@ public class StationServer implements HttpHandler {
         SimpleDateFormat time = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
         SimpleDateFormat timeFull = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
         long now = clock.millis() / 1000;
-        long start = currentStart(playlist, now);
         int index = currentIndex(playlist, now);
+        long start = currentStart(playlist, now, index);
         StringBuilder json = new StringBuilder("[");
         for (int i = 0; i < offset + limit; i++) {
             if (i >= offset) {
@@ -137,9 +138,9 @@ public class StationServer implements HttpHandler {
         return index;
     }
 
-    private static long currentStart(List<String[]> playlist, long now) {
+    /** When the track at index current, the one playing at now, began. */
+    private static long currentStart(List<String[]> playlist, long now, int current) {
         long start = now - now % cycle(playlist);
-        int current = currentIndex(playlist, now);
         for (int i = 0; i < current; i++) {
             start += Long.parseLong(playlist.get(i)[4]);
         }
