@@ -63,11 +63,16 @@ public class MainScreenTest {
         return shadowOf(MainActivity.controlButton.getDrawable()).getCreatedFromResId();
     }
 
-    /** Arcs the view draws in the filled colour, and their sweep, through the legacy canvas. */
-    public static List<Float> filledArcs(View view) {
+    /** What the view draws on a 100 by 100 canvas, through the legacy canvas. */
+    public static ShadowLegacyCanvas drawn(View view) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
         view.draw(canvas);
-        ShadowLegacyCanvas shadow = Shadow.extract(canvas);
+        return Shadow.extract(canvas);
+    }
+
+    /** Arcs the view draws in the filled colour, and their sweep. */
+    public static List<Float> filledArcs(View view) {
+        ShadowLegacyCanvas shadow = drawn(view);
         List<Float> sweeps = new ArrayList<>();
         for (int i = 0; i < shadow.getArcPaintHistoryCount(); i++) {
             if (shadow.getDrawnArc(i).paint.getColor() == Color.WHITE) {

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import app.core.impl.DefaultCache;
@@ -35,12 +32,6 @@ import radio.sector.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
-
-    private static ShadowLegacyCanvas draw(View view) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
-        view.draw(canvas);
-        return Shadow.extract(canvas);
-    }
 
     private static float filledSweep(View view) {
         float sweep = 0;
@@ -81,7 +72,7 @@ public class LibraryTest {
         LineProgressBar line = (LineProgressBar) factory.getShape(ShapeType.LINE);
         line.layout(0, 0, 200, 10);
         line.setProgress(75);
-        ShadowLegacyCanvas canvas = draw(line);
+        ShadowLegacyCanvas canvas = MainScreenTest.drawn(line);
         assertEquals(150, canvas.getDrawnLine(1).stopX, 0.01);
         assertEquals(Color.WHITE, canvas.getDrawnLine(1).paint.getColor());
     }
