@@ -39,6 +39,7 @@ public class BitrateStore {
             }
             while(cursor.moveToNext());
         }
+        cursor.close();
         return bitrate;
     }
 }

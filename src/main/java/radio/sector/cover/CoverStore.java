@@ -38,8 +38,8 @@ public class CoverStore{
                 cover = cursor.getBlob(1);
             }
             while(cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
         database.close();
         return cover;
     }

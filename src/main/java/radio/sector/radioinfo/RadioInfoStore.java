@@ -40,7 +40,9 @@ public class RadioInfoStore {
                 null,
                 null);
 
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**

@@ -36,6 +36,7 @@ public class StatusStore {
             }
             while(cursor.moveToNext());
         }
+        cursor.close();
         return status;
     }
 }

@@ -32,6 +32,7 @@ public class BitrateAplicationDAO {
                 bitrate = c.getString(1);
             } while (c.moveToNext());
         }
+        c.close();
         return bitrate;
     }
 }

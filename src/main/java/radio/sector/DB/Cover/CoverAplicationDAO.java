@@ -32,8 +32,8 @@ public class CoverAplicationDAO {
             do {
                 byteCover = c.getBlob(1);
             } while (c.moveToNext());
-            c.close();
         }
+        c.close();
         db.close();
         return byteCover;
     }

@@ -37,6 +37,8 @@ public class RadioInfoAplicationDAO {
      */
     public int countInfo(){
         Cursor cursor = db.query("radio_info_v1", null, null, null, null, null, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 }

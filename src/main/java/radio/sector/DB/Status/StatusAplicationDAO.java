@@ -32,6 +32,7 @@ public class StatusAplicationDAO {
                 status = c.getString(1);
             } while (c.moveToNext());
         }
+        c.close();
         return status;
     }
 }
