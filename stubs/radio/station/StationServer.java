@@ -86,7 +86,7 @@ public class StationServer implements HttpHandler {
     }
 
     /**
-     * The track playing now: artist, title, year, serverTime (when it began) and timestamp (now),
+     * The track playing now: artist, title, year, serverTime (now) and timestamp (when it began),
      * both in epoch seconds, and its length in seconds.
      */
     private String track(List<String[]> playlist) {
@@ -95,7 +95,7 @@ public class StationServer implements HttpHandler {
         long start = currentStart(playlist, now, index);
         String[] track = playlist.get(index);
         return "{\"artist\":" + quote(track[1]) + ",\"title\":" + quote(track[2]) + ",\"year\":" + quote(track[3])
-                + ",\"serverTime\":" + start + ",\"timestamp\":" + now + ",\"length\":" + track[4] + "}";
+                + ",\"serverTime\":" + now + ",\"timestamp\":" + start + ",\"length\":" + track[4] + "}";
     }
 
     /** Played tracks, the current one first, from offset on, at most limit of them. */

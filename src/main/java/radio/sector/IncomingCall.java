@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 /**
- * Each received broadcast registers a fresh CallStateListener with the telephony service.
+ * Each received broadcast registers the one CallStateListener with the telephony service.
  */
 public class IncomingCall extends BroadcastReceiver {
     public static class CallStateListener extends PhoneStateListener {
@@ -46,14 +46,16 @@ public class IncomingCall extends BroadcastReceiver {
         }
     }
 
+    private static final CallStateListener callStateListener = new CallStateListener();
+
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
             System.out.println("IncomingCall: " + intent.getAction());
             TelephonyManager telephony = (TelephonyManager)
                     context.getSystemService(Context.TELEPHONY_SERVICE);
-            // A new listener is added on every broadcast and earlier ones are not removed here.
-            telephony.listen(new CallStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+            // Listening again with the same listener renews its registration instead of adding one.
+            telephony.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         } catch (Exception e) {
             // Failures are logged and swallowed so the receiver never throws.
             Log.e("Phone Receive Error", " " + e);

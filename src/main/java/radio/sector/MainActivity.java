@@ -465,6 +465,7 @@ public class MainActivity extends AppCompatActivity implements PlayerCallbacks {
                     radioStationId = cursor.getInt(3);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             RadioStation.setStation(radioName, radioUrl, radioStationId);
         } else {
             radioName =

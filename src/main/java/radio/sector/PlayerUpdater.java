@@ -24,6 +24,7 @@ public class PlayerUpdater extends MainActivity {
                 string = playlist.getString(1);
             } while (playlist.moveToNext());
         }
+        playlist.close();
         if (string != null && !string.equals("0")) {
             playerState.sleepTimerActive = true;
             boxSleepTimerOnCover.setVisibility(View.VISIBLE);
@@ -69,6 +70,7 @@ public class PlayerUpdater extends MainActivity {
                 str2 = trackInfoCursor.getString(2);
             } while (trackInfoCursor.moveToNext());
         }
+        trackInfoCursor.close();
         System.out.println("artist: " + str);
         if (str != null) {
             artistsName.setText(str);

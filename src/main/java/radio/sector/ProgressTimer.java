@@ -12,9 +12,9 @@ public class ProgressTimer extends MainActivity {
             System.out.println("serverTime: " + now);
             System.out.println("timestamp: " + timestamp);
             System.out.println("length: " + length);
-            // For example, now=100, timestamp=160 and length=240 give 60, then 180, which becomes
+            // For example, now=160, timestamp=100 and length=240 give 60, then 180, which becomes
             // 180000 ms.
-            int playedSeconds = timestamp - now;
+            int playedSeconds = now - timestamp;
             remainingMillis = length - playedSeconds;
 
             System.out.println("Played: " + playedSeconds);

@@ -16,6 +16,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Locale;
 
 import jp.wasabeef.blurry.Blurry;
 
@@ -48,8 +49,8 @@ public class RadioInfo extends MainActivity {
         DataRadio.channel_name = radio_name_string;
         DataRadio.radio_url = radio_url;
         // URLs use the lowercased channel name, so "Space" becomes "space".
-        DataRadio.image_cover_url = "http://radio.example/artwork_" + radio_name_string.toLowerCase() + ".png?21312414_unix_timestamp";
-        DataRadio.track_info_url = "http://radio.example/api/track.php?channel="+radio_name_string.toLowerCase();
+        DataRadio.image_cover_url = "http://radio.example/artwork_" + radio_name_string.toLowerCase(Locale.ROOT) + ".png?21312414_unix_timestamp";
+        DataRadio.track_info_url = "http://radio.example/api/track.php?channel="+radio_name_string.toLowerCase(Locale.ROOT);
         DataRadio.select_channel = select_channel;
         title.setText("SECTOR " + radio_name_string.toUpperCase());
 

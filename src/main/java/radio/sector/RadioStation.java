@@ -17,6 +17,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Locale;
 
 import jp.wasabeef.blurry.Blurry;
 
@@ -37,8 +38,8 @@ public class RadioStation extends MainActivity {
         Log.i("editInfo:", "radio_name: " + str);
         playerState.radioName = str;
         playerState.radioKey = str2;
-        playerState.coverUrl = "http://stream.example/artwork_" + str.toLowerCase() + ".png?21312414_unix_timestamp";
-        playerState.trackApiUrl = "http://stream.example/api/track.php?channel=" + str.toLowerCase();
+        playerState.coverUrl = "http://stream.example/artwork_" + str.toLowerCase(Locale.ROOT) + ".png?21312414_unix_timestamp";
+        playerState.trackApiUrl = "http://stream.example/api/track.php?channel=" + str.toLowerCase(Locale.ROOT);
         playerState.stationId = Integer.valueOf(i);
         titleText.setText("NOVA " + str.toUpperCase());
         new RadioInfoStore(context).saveRadio(str, str2, i);

@@ -33,8 +33,12 @@ public class SleepTimer extends MainActivity implements CompoundButton.OnChecked
                                                             text_sleeptimer.setText(text_min);
 
                                                             // Moving the picker while the timer is on restarts
-                                                            // the countdown from the new duration.
-                                                            if(DataRadio.sleepTimer) startSleepTimer(date.getHours(),date.getMinutes());
+                                                            // the countdown from the new duration; 0:00 turns
+                                                            // the timer off.
+                                                            if(DataRadio.sleepTimer) {
+                                                                if(date.getHours() == 0 && date.getMinutes() == 0) stopSleepTimer();
+                                                                 else startSleepTimer(date.getHours(),date.getMinutes());
+                                                            }
                                                         });
 
 

@@ -58,7 +58,7 @@ public class SleepTimerActivity extends AppCompatActivity implements Switch.OnCh
 
     /**
      * Attaches the listeners, then reloads the saved timer. A picker change restarts the countdown
-     * only while the timer is active.
+     * only while the timer is active, and 0:00 stops it.
      */
     public void restoreState()
     {
@@ -72,7 +72,11 @@ public class SleepTimerActivity extends AppCompatActivity implements Switch.OnCh
             }
 
             if (MainActivity.playerState.sleepTimerActive) {
-                startTimer(date.getHours(), date.getMinutes());
+                if (date.getHours() == 0 && date.getMinutes() == 0) {
+                    stopTimer();
+                } else {
+                    startTimer(date.getHours(), date.getMinutes());
+                }
             }
 
         });
@@ -99,6 +103,7 @@ public class SleepTimerActivity extends AppCompatActivity implements Switch.OnCh
         }else{
             alarm = null;
         }
+        userCursor.close();
 
         // The timer is restored as active only when the saved flag is present and is not "0". The
         // store gets "1" on start and "0" on stop.
@@ -113,9 +118,11 @@ public class SleepTimerActivity extends AppCompatActivity implements Switch.OnCh
             timePicker.setTime(hrs, min);
 
             MainActivity.playerState.sleepTimerActive = true;
-            // The switch listener is already attached, so if the switch was off this also runs
-            // onCheckedChanged.
+            // A countdown that still runs keeps its remaining time, so the switch is set without
+            // its listener. With none running, onCheckedChanged starts it again.
+            timerSwitch.setOnCheckedChangeListener(countDownTimer == null ? this : null);
             timerSwitch.setChecked(true);
+            timerSwitch.setOnCheckedChangeListener(this);
             timerSwitch.setText(getString(R.string.sleep_timer_on));
             MainActivity.boxSleepTimerOnCover.setVisibility(View.VISIBLE);
 

@@ -23,11 +23,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
 
 import radio.sector.Notification.NotificationClickListener;
 import radio.sector.sleeptimer.SleepTimerStore;
@@ -140,8 +143,11 @@ public class NotificationTest {
             Host.launch(MainActivity.class);
             MainScreenTest.play();
             app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).setClass(app, IncomingCall.class));
+            app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).setClass(app, IncomingCall.class));
             Host.run(100);
             TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+            // Each broadcast listens with the same listener, so there is one registration.
+            assertEquals(1, ((Map<?, ?>) ReflectionHelpers.getField(shadowOf(telephony), "phoneStateRegistrations")).size());
 
             shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
             Host.run(100);

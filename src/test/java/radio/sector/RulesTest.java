@@ -78,7 +78,7 @@ public class RulesTest {
             Host.launch(MainActivity.class);
             MainScreenTest.play();
             long asked = station.count("/api/track.php");
-            new ProgressTimer().startCountdown(100, 400, 240);
+            new ProgressTimer().startCountdown(400, 100, 240);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
             Host.run(300);
             assertEquals(asked, station.count("/api/track.php"));
@@ -86,7 +86,7 @@ public class RulesTest {
             assertTrue(Host.runUntil(() -> station.count("/api/track.php") == asked + 1, 3000));
 
             MainActivity.playButton.performClick();
-            new ProgressTimer().startCountdown(100, 400, 240);
+            new ProgressTimer().startCountdown(400, 100, 240);
             assertNull(MainActivity.sleepTimer);
         }
     }

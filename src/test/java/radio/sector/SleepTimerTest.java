@@ -139,15 +139,34 @@ public class SleepTimerTest {
     }
 
     @Test
+    public void pickingZeroWhileOnTurnsTheTimerOffAndPlaybackGoesOn() throws Exception {
+        try (Station station = new Station()) {
+            SleepTimerActivity screen = open();
+            MainScreenTest.play();
+            drag(SleepTimerActivity.timePicker, false, 2);
+            timerSwitch(screen).setChecked(true);
+            drag(SleepTimerActivity.timePicker, false, 58);
+            tick(1);
+            assertEquals("play", new StatusStore(screen).getStatus());
+            assertFalse(timerSwitch(screen).isChecked());
+            assertEquals(View.GONE, MainActivity.boxSleepTimerOnCover.getVisibility());
+            assertEquals("0", stored()[0]);
+        }
+    }
+
+    @Test
     public void reopeningTheScreenRestoresAStoredTimer() {
         SleepTimerActivity screen = open();
         drag(SleepTimerActivity.timePicker, true, 1);
         drag(SleepTimerActivity.timePicker, false, 30);
         timerSwitch(screen).setChecked(true);
+        tick(10);
         screen.findViewById(R.id.close_sleep_timer).performClick();
         assertTrue(screen.isFinishing());
 
         SleepTimerActivity again = reopen();
+        tick(1);
+        assertTrue(badge().startsWith("1:29:4"));
         assertTrue(timerSwitch(again).isChecked());
         assertEquals("1:30", label(again));
         assertEquals(1, SleepTimerActivity.timePicker.getCurrentHour());

@@ -68,7 +68,8 @@ public class NotificationUtils extends ContextWrapper {
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // CANCEL_CURRENT replaces any earlier PendingIntent with request code 0 for this intent.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // Android 12 and later require FLAG_IMMUTABLE or FLAG_MUTABLE.
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Ongoing and not auto-cancelled, so it stays until removed in code.
         return new android.app.Notification.Builder(getApplicationContext(), ANDROID_CHANNEL_ID)
