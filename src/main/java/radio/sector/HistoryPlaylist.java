@@ -72,8 +72,8 @@ public class HistoryPlaylist extends MainActivity{
                         System.out.println("HistoryPlaylistData.loading: "+historyAdapter.loading);
                         // The next page is requested once the scroll passes 75% of the list
                         // height, for example 3000 px on a 4000 px list. loading is cleared first
-                        // so later scroll events do not request it again before parseHistory sets
-                        // it back.
+                        // so later scroll events do not request it again before the answer, or its
+                        // failure, sets it back.
                         if (scrollHistoryPlaylist.getScrollY() > (boxHistoryPlaylist.getHeight() * 0.75) && historyAdapter.loading) {
                             System.out.println(scrollHistoryPlaylist.getScrollY());
                             historyAdapter.loading = false;
@@ -126,22 +126,6 @@ public class HistoryPlaylist extends MainActivity{
 
             LinearLayout.LayoutParams mLayoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2, 1);
             mLayoutParams4.setMargins(25, 5, 25, 5);
-
-            LinearLayout linearLayout = new LinearLayout(context);
-            linearLayout.setVerticalGravity(Gravity.CENTER_VERTICAL);
-            linearLayout.setLayoutParams(mLayoutParams3);
-
-            LinearLayout separator1 = new LinearLayout(context);
-            separator1.setBackgroundColor(Color.WHITE);
-            separator1.setLayoutParams(mLayoutParams4);
-
-            TextView tv = new TextView(context);
-            tv.setText("Сегодня");
-            tv.setTextColor(Color.WHITE);
-
-            LinearLayout separator2 = new LinearLayout(context);
-            separator2.setBackgroundColor(Color.WHITE);
-            separator2.setLayoutParams(mLayoutParams4);
 
             jsonArray = new JSONArray(response_history);
 
@@ -224,9 +208,28 @@ public class HistoryPlaylist extends MainActivity{
                                 date += "декабря";
                                 break;
                         }
+                        // Each header gets its own views, so every day change in a page shows one.
+                        LinearLayout linearLayout = new LinearLayout(context);
+                        linearLayout.setVerticalGravity(Gravity.CENTER_VERTICAL);
+                        linearLayout.setLayoutParams(mLayoutParams3);
+
+                        LinearLayout separator1 = new LinearLayout(context);
+                        separator1.setBackgroundColor(Color.WHITE);
+                        separator1.setLayoutParams(mLayoutParams4);
+
+                        TextView tv = new TextView(context);
+                        tv.setText("Сегодня");
+                        tv.setTextColor(Color.WHITE);
+
+                        LinearLayout separator2 = new LinearLayout(context);
+                        separator2.setBackgroundColor(Color.WHITE);
+                        separator2.setLayoutParams(mLayoutParams4);
+
                         addHistoryEntry(linearLayout, separator1, tv, separator2, date);
                     }
-                } catch (Exception ex) { }
+                } catch (Exception ex) {
+                    System.out.println("Error_parseHistory_date: " + ex);
+                }
 
                 LinearLayout linearTrack = new LinearLayout(context);
 
@@ -286,7 +289,7 @@ public class HistoryPlaylist extends MainActivity{
                 //Основные параметры запроса
                 Request.Builder builder = new Request.Builder();
                 // limit=1&offset=0 asks for the newest entry only.
-                builder.url("http://station.example/api/history.php?channel=" + playerState.radioName.toLowerCase() + "&limit=1&offset=0");
+                builder.url("http://station.example/api/history.php?channel=" + playerState.radioName.toLowerCase(Locale.ROOT) + "&limit=1&offset=0");
 
                 //получение ответа
                 Request request = builder.build();
@@ -369,8 +372,8 @@ public class HistoryPlaylist extends MainActivity{
 
                 //Основные параметры запроса
                 Request.Builder builder = new Request.Builder();
-                builder.url("http://station.example/api/history.php?channel=" + playerState.radioName.toLowerCase() + "&limit="+historyAdapter.limit+"&offset="+historyAdapter.offset);
-                System.out.println("http://station.example/api/history.php?channel=" + playerState.radioName.toLowerCase() + "&limit="+historyAdapter.limit+"&offset="+historyAdapter.offset);
+                builder.url("http://station.example/api/history.php?channel=" + playerState.radioName.toLowerCase(Locale.ROOT) + "&limit="+historyAdapter.limit+"&offset="+historyAdapter.offset);
+                System.out.println("http://station.example/api/history.php?channel=" + playerState.radioName.toLowerCase(Locale.ROOT) + "&limit="+historyAdapter.limit+"&offset="+historyAdapter.offset);
 
                 //получение ответа
                 Request request = builder.build();
@@ -401,6 +404,12 @@ public class HistoryPlaylist extends MainActivity{
                         progressBarHistory.setVisibility(View.GONE);
                         boxHistoryPlaylist.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    // A failed request re-arms scroll loading and takes the spinner of a first
+                    // page away.
+                    historyAdapter.loading = true;
+                    progressBarHistory.setVisibility(View.GONE);
+                    boxHistoryPlaylist.setVisibility(View.VISIBLE);
                 }
             } catch (Exception ex) {
                 System.out.println("Error_getPlaylistInfo_onPostExecute: " + ex);

@@ -57,7 +57,7 @@ public class PlaylistInfo extends MainActivity {
             if (scroll_history_playlist.getScrollY() > box_history.getHeight() * 0.75 && HistoryPlaylistData.loading) {
                 System.out.println(scroll_history_playlist.getScrollY());
                 // Cleared before the request so further scroll events don't start overlapping
-                // requests. printHistoryPlaylist sets it back.
+                // requests. printHistoryPlaylist, or a failed request, sets it back.
                 HistoryPlaylistData.loading = false;
                 that.getPlaylistInfo();
             }
@@ -99,8 +99,8 @@ public class PlaylistInfo extends MainActivity {
             try {
                 OkHttpClient client = new OkHttpClient();
                 Request.Builder b = new Request.Builder();
-                b.url("http://radio.example/api/history.php?channel=" + DataRadio.channel_name.toLowerCase() + "&limit=" + HistoryPlaylistData.limit + "&offset=" + HistoryPlaylistData.offer);
-                System.out.println("http://radio.example/api/history.php?channel=" + DataRadio.channel_name.toLowerCase() + "&limit=" + HistoryPlaylistData.limit + "&offset=" + HistoryPlaylistData.offer);
+                b.url("http://radio.example/api/history.php?channel=" + DataRadio.channel_name.toLowerCase(Locale.ROOT) + "&limit=" + HistoryPlaylistData.limit + "&offset=" + HistoryPlaylistData.offer);
+                System.out.println("http://radio.example/api/history.php?channel=" + DataRadio.channel_name.toLowerCase(Locale.ROOT) + "&limit=" + HistoryPlaylistData.limit + "&offset=" + HistoryPlaylistData.offer);
                 return client.newCall(b.build()).execute().body().string();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -126,6 +126,12 @@ public class PlaylistInfo extends MainActivity {
                         progress_bar_history_playlist.setVisibility(View.GONE);
                         box_history.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    // A failed request re-arms the scroll trigger and takes the spinner of a first
+                    // page away.
+                    HistoryPlaylistData.loading = true;
+                    progress_bar_history_playlist.setVisibility(View.GONE);
+                    box_history.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
                 System.out.println("Error_getPlaylistInfo_onPostExecute: " + e);
@@ -161,18 +167,6 @@ public class PlaylistInfo extends MainActivity {
             LinearLayout.LayoutParams params_history_elements_date_line = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2, 1f);
             params_history_elements_date_line.setMargins(25, 5, 25, 5);
 
-            LinearLayout box_history_elements_date_box = new LinearLayout(contextMain);
-            box_history_elements_date_box.setVerticalGravity(Gravity.CENTER_VERTICAL);
-            box_history_elements_date_box.setLayoutParams(params_history_elements_date_box);
-            LinearLayout history_elements_date_line_left = new LinearLayout(contextMain);
-            history_elements_date_line_left.setBackgroundColor(Color.WHITE);
-            history_elements_date_line_left.setLayoutParams(params_history_elements_date_line);
-            TextView history_elements_date_text = new TextView(contextMain);
-            history_elements_date_text.setText("Сегодня");
-            history_elements_date_text.setTextColor(Color.WHITE);
-            LinearLayout history_elements_date_line_right = new LinearLayout(contextMain);
-            history_elements_date_line_right.setBackgroundColor(Color.WHITE);
-            history_elements_date_line_right.setLayoutParams(params_history_elements_date_line);
 
 
             String date_time_string = "";
@@ -261,6 +255,19 @@ public class PlaylistInfo extends MainActivity {
                                 date_time_string += "декабря";
                                 break;
                         }
+                        // Each header gets its own views, so every day change in a page shows one.
+                        LinearLayout box_history_elements_date_box = new LinearLayout(contextMain);
+                        box_history_elements_date_box.setVerticalGravity(Gravity.CENTER_VERTICAL);
+                        box_history_elements_date_box.setLayoutParams(params_history_elements_date_box);
+                        LinearLayout history_elements_date_line_left = new LinearLayout(contextMain);
+                        history_elements_date_line_left.setBackgroundColor(Color.WHITE);
+                        history_elements_date_line_left.setLayoutParams(params_history_elements_date_line);
+                        TextView history_elements_date_text = new TextView(contextMain);
+                        history_elements_date_text.setText("Сегодня");
+                        history_elements_date_text.setTextColor(Color.WHITE);
+                        LinearLayout history_elements_date_line_right = new LinearLayout(contextMain);
+                        history_elements_date_line_right.setBackgroundColor(Color.WHITE);
+                        history_elements_date_line_right.setLayoutParams(params_history_elements_date_line);
                         printDate(box_history_elements_date_box, history_elements_date_line_left, history_elements_date_text, history_elements_date_line_right, date_time_string);
                     }
 
@@ -310,7 +317,7 @@ public class PlaylistInfo extends MainActivity {
 
                 // limit=1 and offset=0 fetch just the latest entry, independent of the paging
                 // offset.
-                b.url("http://radio.example/api/history.php?channel=" + DataRadio.channel_name.toLowerCase() + "&limit=1&offset=0");
+                b.url("http://radio.example/api/history.php?channel=" + DataRadio.channel_name.toLowerCase(Locale.ROOT) + "&limit=1&offset=0");
                 return client.newCall(b.build()).execute().body().string();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -326,8 +333,9 @@ public class PlaylistInfo extends MainActivity {
                 if (!response.equals("error") && box_history != null) {
 
                     JSONArray jsonArray = new JSONArray(response);
-                    // Tracks are compared only by their time string. An empty array throws here
-                    // and is swallowed by the catch below, so nothing is added.
+                    // Tracks are compared only by their time string, which is kept after each
+                    // insert. An empty array throws here and is swallowed by the catch below, so
+                    // nothing is added.
                     if (!jsonArray.getJSONObject(0).getString("time").equals(HistoryPlaylistData.first_time_track)) {
                         System.out.println(response);
 
@@ -360,6 +368,7 @@ public class PlaylistInfo extends MainActivity {
                         track_history.setTextColor(Color.parseColor("#FFFFFF"));
 
                         box_history_elements.addView(track_history);
+                        HistoryPlaylistData.first_time_track = jsonArray.getJSONObject(0).getString("time");
                     }
                 }
             } catch (Exception e) {

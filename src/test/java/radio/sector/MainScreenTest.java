@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDateTime;
@@ -314,6 +315,7 @@ public class MainScreenTest {
             choose(activity, R.id.radio_nota);
             assertTrue(Host.runUntil(() -> MainActivity.artistsName.getText().length() == 0, 5000));
             assertEquals("", MainActivity.trackName.getText().toString());
+            assertTrue(Host.runUntil(() -> MainActivity.progressBarHistory.getVisibility() == View.GONE, 5000));
             Bitmap shown = ((BitmapDrawable) MainActivity.coverImage.getDrawable()).getBitmap();
             assertTrue(shown.sameAs(CoverBitmaps.notaCover));
         }
@@ -348,10 +350,34 @@ public class MainScreenTest {
 
             Host.run(200);
             MainActivity.scrollHistoryPlaylist.scrollTo(0, MainActivity.boxHistoryPlaylist.getHeight());
+            // A next page that cannot be fetched is asked for again on a later scroll.
+            String port = System.getProperty("http.proxyPort");
+            Host.proxyTo(1);
             // The next frame tells the window's observers of the scroll.
+            ReflectionHelpers.callInstanceMethod(MainActivity.scrollHistoryPlaylist.getViewTreeObserver(), "dispatchOnScrollChanged");
+            Host.run(1000);
+            assertEquals(101, historyRows().size());
+            Host.proxyTo(Integer.parseInt(port));
             ReflectionHelpers.callInstanceMethod(MainActivity.scrollHistoryPlaylist.getViewTreeObserver(), "dispatchOnScrollChanged");
             assertTrue(Host.runUntil(() -> historyRows().size() > 190, 5000));
             assertEquals(1, station.count("/api/history.php?channel=progressive&limit=100&offset=100"));
+        }
+    }
+
+    @Test
+    public void aHistoryPageOverThreeDaysHasAHeaderAtEachDayChange() throws Exception {
+        String entry = "{\"time\":\"%s\",\"time_full\":\"%s Mar 2026 %s:00\",\"artist\":\"Yes\",\"title\":\"Heart\"}";
+        String page = "[" + String.format(entry, "00:10", "Thu, 05", "00:10") + "," + String.format(entry, "12:00", "Wed, 04", "12:00")
+                + "," + String.format(entry, "12:00", "Tue, 03", "12:00") + "]";
+        try (Station station = new Station(Instant.now(), "/api/history.php", exchange -> {
+            byte[] body = page.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        })) {
+            Host.launch(MainActivity.class);
+            assertTrue(Host.runUntil(() -> MainActivity.boxHistoryPlaylist.getVisibility() == View.VISIBLE, 5000));
+            assertEquals(List.of("00:10 Yes - Heart", "[04 марта]", "12:00 Yes - Heart", "[03 марта]", "12:00 Yes - Heart"), historyRows());
         }
     }
 
