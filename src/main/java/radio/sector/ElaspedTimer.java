@@ -6,8 +6,8 @@ import android.os.IBinder;
 import android.os.SystemClock;
 
 /**
- * Runs the elapsed-listening chronometer of the main screen: started by startNotificationService
- * once the stream plays, stopped by onPlayStopped. Repeated starts keep the running count.
+ * Runs the elapsed-listening chronometer of the main screen: started by startElapsedTimer
+ * once the stream plays, stopped by stopElapsedTimer. Repeated starts keep the running count.
  */
 public class ElaspedTimer extends Service {
 

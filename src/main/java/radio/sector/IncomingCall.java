@@ -40,7 +40,7 @@ public class IncomingCall extends BroadcastReceiver {
                     RadioStation online = new RadioStation();
                     online.fetchTrackInfo();
                     PlaybackController playbackController = new PlaybackController();
-                    playbackController.playerCallbacks.onPlayStarted();
+                    playbackController.playerCallbacks.openStream();
                 }
             }
         }

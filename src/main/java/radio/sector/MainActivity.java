@@ -175,18 +175,18 @@ public class MainActivity extends AppCompatActivity implements PlayerCallbacks {
     }
 
     /**
-     * Previous is wired to onError, which steps the station back; next steps it forward.
+     * Previous is wired to prevStation, which steps the station back; next steps it forward.
      */
     public void setupStationButtons() {
         prev_station = findViewById(R.id.prev_station);
         next_station = findViewById(R.id.next_station);
-        prev_station.setOnClickListener(view -> onError());
+        prev_station.setOnClickListener(view -> prevStation());
         next_station.setOnClickListener(view -> nextStation());
     }
 
     /**
-     * Station items map to ids 0 to 6. nextStation and onError look items up by position, so menu
-     * order must match these ids.
+     * Station items map to ids 0 to 6. nextStation and prevStation look items up by position, so
+     * menu order must match these ids.
      */
     public void onMenuItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.radio_progressive
@@ -225,14 +225,14 @@ public class MainActivity extends AppCompatActivity implements PlayerCallbacks {
                         break;
                 }
                 // Reopen the stream, then refresh track info and history for the new station.
-                onPlayStarted();
+                openStream();
                 new TrackFetchTask().execute();
                 new HistoryPlaylist().loadHistory();
             }
 
         } else if (menuItem.getItemId() == R.id.exit) {
-            // The exit item goes through onLoading, which ends the process.
-            onLoading();
+            // exit ends the process.
+            exit();
         } else if (menuItem.getItemId() == R.id.about_us) {
             Intent launchActivity = new Intent(this, AboutUsActivity.class);
             startActivity(launchActivity);
@@ -261,7 +261,7 @@ public class MainActivity extends AppCompatActivity implements PlayerCallbacks {
         bitrateStore.saveBitrate(playerState.format);
     }
 
-    public void startNotificationService() {
+    public void startElapsedTimer() {
         startService(elapsedTimerIntent);
     }
 
@@ -277,7 +277,7 @@ public class MainActivity extends AppCompatActivity implements PlayerCallbacks {
     }
 
     @Override
-    public void onPlayStarted() {
+    public void openStream() {
 
         // Only reopens the stream when playing. The URL is radioKey with the format appended, e.g.
         // key + "160".
@@ -285,7 +285,7 @@ public class MainActivity extends AppCompatActivity implements PlayerCallbacks {
             PlaybackController.showLoading();
             System.out.println("Play:play");
             // Stops the elapsed timer service before the new stream starts.
-            onPlayStopped();
+            stopElapsedTimer();
             Log.i("chan: ", String.valueOf(streamHandle));
             System.out.println("OpenURL: " + playerState.radioKey + playerState.format);
             // Each start spawns its own loader; a newer loader makes older ones discard their
@@ -296,7 +296,7 @@ public class MainActivity extends AppCompatActivity implements PlayerCallbacks {
     }
 
     @Override
-    public void onPlayStopped() {
+    public void stopElapsedTimer() {
         context.stopService(elapsedTimerIntent);
     }
 
@@ -305,7 +305,7 @@ public class MainActivity extends AppCompatActivity implements PlayerCallbacks {
      * media buttons. Everything must happen before killProcess, since nothing after it runs.
      */
     @Override
-    public void onLoading() {
+    public void exit() {
         SleepTimerStore sleepTimerStore = new SleepTimerStore(context);
         sleepTimerStore.saveSleepTimer("0", 0, 0);
         PlaybackController playbackController = new PlaybackController();
@@ -316,7 +316,7 @@ public class MainActivity extends AppCompatActivity implements PlayerCallbacks {
     }
 
     @Override
-    public void onError() {
+    public void prevStation() {
         // Wraps backward over the seven stations: 0 goes to 6, otherwise id - 1.
         if (playerState.stationId == 0) {
             playerState.stationId = 6;
@@ -348,7 +348,7 @@ public class MainActivity extends AppCompatActivity implements PlayerCallbacks {
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         mediaButtonComponent =
                 new ComponentName(getPackageName(), MediaBroadcastReceiver.class.getName());
-        // Registered here and unregistered only in onLoading.
+        // Registered here and unregistered only in exit.
         audioManager.registerMediaButtonEventReceiver(mediaButtonComponent);
         Sentry.init("https://PUBLIC_KEY@sentry.io/PROJECT_ID", new AndroidSentryClientFactory(applicationContext));
         GlideBitmapPool.initialize(5 * 1024 * 1024);
@@ -529,7 +529,7 @@ public class MainActivity extends AppCompatActivity implements PlayerCallbacks {
                         segmentBar.setProgress(100);
                     }
 
-                    startNotificationService();
+                    startElapsedTimer();
                     PlaybackController.showStopButton();
                     new NotificationUpdater().updateNotificationText();
 
@@ -542,7 +542,7 @@ public class MainActivity extends AppCompatActivity implements PlayerCallbacks {
                         // Up to three reopen attempts (counts 0, 1, 2) while the network is up.
                         // After that, or when offline, playback stops and the count resets.
                         if (ConnectivityChecker.isNetworkConnected(getApplicationContext()) && playerState.stationIndex < 3) {
-                            onPlayStarted();
+                            openStream();
                             playerState.stationIndex++;
                             if (easyInetText != null) {
                                 easyInetText.setVisibility(View.VISIBLE);
@@ -590,7 +590,7 @@ public class MainActivity extends AppCompatActivity implements PlayerCallbacks {
             bitrateStore.saveBitrate(playerState.format);
             kbps.setText(view.getContentDescription());
             // Reopens the stream at the new format only if playing.
-            onPlayStarted();
+            openStream();
         }
     }
 

@@ -29,9 +29,9 @@ public class MediaBroadcastReceiver extends BroadcastReceiver {
                         controls.nextStation();
                         break;
                     case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-                        // Previous maps to onError, which steps the station back and wraps from 0
-                        // to 6.
-                        controls.onError();
+                        // Previous maps to prevStation, which steps the station back and wraps from
+                        // 0 to 6.
+                        controls.prevStation();
                         break;
                     // Play and pause both toggle, so the current play state decides the outcome;
                     // the notification text is refreshed afterwards.

@@ -66,7 +66,7 @@ public class PlaybackController extends MainActivity{
 
         showPlayButton();
 
-        playerCallbacks.onPlayStopped();
+        playerCallbacks.stopElapsedTimer();
 
         if (segmentBar != null) {
             segmentBar.setProgress(0);
@@ -98,7 +98,7 @@ public class PlaybackController extends MainActivity{
                 RadioStation.setPlayState("play");
                 RadioStation playerState = new RadioStation();
                 playerState.fetchTrackInfo();
-                playerCallbacks.onPlayStarted();
+                playerCallbacks.openStream();
         }
     }
 }

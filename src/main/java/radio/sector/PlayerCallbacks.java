@@ -1,13 +1,13 @@
 package radio.sector;
 
 /**
- * Playback events. PlaybackController reaches these by casting its context.
+ * Playback controls. PlaybackController reaches these by casting its context.
  */
 public interface PlayerCallbacks {
-    public void onPlayStarted();
-    public void onPlayStopped();
+    public void openStream();
+    public void stopElapsedTimer();
     public void onPause();
-    public void onError();
-    public void onLoading();
+    public void prevStation();
+    public void exit();
     public void nextStation();
 }

@@ -50,7 +50,7 @@ public class NotificationClickListener extends BroadcastReceiver {
         switch (Objects.requireNonNull(intent.getAction())) {
             case "close":
                 System.out.println("NotificationClickListener CLOSE");
-                activity.onLoading();
+                activity.exit();
                 break;
             case "status":
                 new PlaybackController().togglePlayback();
@@ -60,7 +60,7 @@ public class NotificationClickListener extends BroadcastReceiver {
                 activity.nextStation();
                 break;
             case "prev_station":
-                activity.onError();
+                activity.prevStation();
                 break;
             case "stop_sleeptimer":
                 sleepTimer.onSleepTimerStopped();
