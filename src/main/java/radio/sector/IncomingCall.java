@@ -15,7 +15,7 @@ public class IncomingCall extends BroadcastReceiver {
         @Override
         public void onCallStateChanged(final int state, final String incomingNumber) {
             System.out.println("MyPhoneStateListener: " + state);
-            // A ringing call pauses only a stream that is playing; unusedFlag records that this
+            // A ringing call pauses only a stream that is playing; stoppedByCall records that this
             // listener stopped it.
             if (MainActivity.playerState.playState.equals("play")) {
                 if (state == TelephonyManager.CALL_STATE_RINGING) {
@@ -26,15 +26,15 @@ public class IncomingCall extends BroadcastReceiver {
                     historyPlaylist.setLoadingState(false, 0);
                     PlaybackController playbackController = new PlaybackController();
                     playbackController.stopPlayback();
-                    MainActivity.playerState.unusedFlag = true;
+                    MainActivity.playerState.stoppedByCall = true;
                 }
             }
             // Resume only what a ringing call stopped; the flag is cleared first so a repeated
             // idle event does not start playback again.
-            if (MainActivity.playerState.unusedFlag == true) {
+            if (MainActivity.playerState.stoppedByCall == true) {
                 if (state == TelephonyManager.CALL_STATE_IDLE) {
                     System.out.println("Звонок Завершен");
-                    MainActivity.playerState.unusedFlag =false;
+                    MainActivity.playerState.stoppedByCall =false;
                     RadioStation radioStation = new RadioStation();
                     radioStation.setPlayState("play");
                     RadioStation online = new RadioStation();

@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity implements PlayerCallbacks {
     protected static ImageView coverImage;
     protected static ScrollView scrollHistoryPlaylist;
     public static TextView sleepTimerOnCover;
-    protected static CountDownTimer sleepTimer;
+    protected static CountDownTimer trackCountdown;
     public static Runnable progressUpdater;
     /**
      * Current BASS stream handle, written by StreamLoader under lock and read by the poller and
@@ -380,8 +380,8 @@ public class MainActivity extends AppCompatActivity implements PlayerCallbacks {
         notificationView = new RemoteViews(getPackageName(), R.layout.notification);
         titleText = findViewById(R.id.title);
         playerState = new RadioStation();
-        // stationIndex counts reconnect attempts in progressUpdater and starts at 0.
-        playerState.stationIndex = 0;
+        // progressUpdater counts its reconnect attempts from 0.
+        playerState.reconnectAttempts = 0;
         // History rows are full width, 50 px high, with 10 px above and below.
         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 50);
         layoutParams.setMargins(0, 10, 0, 10);
@@ -524,7 +524,7 @@ public class MainActivity extends AppCompatActivity implements PlayerCallbacks {
                         easyInetText.setVisibility(View.GONE);
                     }
                     PlaybackController.hideInfo();
-                    if (playerState.stationIndex != 0) playerState.stationIndex = 0;
+                    if (playerState.reconnectAttempts != 0) playerState.reconnectAttempts = 0;
                     if (segmentBar != null) {
                         segmentBar.setProgress(100);
                     }
@@ -541,16 +541,16 @@ public class MainActivity extends AppCompatActivity implements PlayerCallbacks {
                     if (progress == 0) {
                         // Up to three reopen attempts (counts 0, 1, 2) while the network is up.
                         // After that, or when offline, playback stops and the count resets.
-                        if (ConnectivityChecker.isNetworkConnected(getApplicationContext()) && playerState.stationIndex < 3) {
+                        if (ConnectivityChecker.isNetworkConnected(getApplicationContext()) && playerState.reconnectAttempts < 3) {
                             openStream();
-                            playerState.stationIndex++;
+                            playerState.reconnectAttempts++;
                             if (easyInetText != null) {
                                 easyInetText.setVisibility(View.VISIBLE);
                             }
                         } else {
                             PlaybackController playbackController = new PlaybackController();
                             playbackController.stopPlayback();
-                            playerState.stationIndex = 0;
+                            playerState.reconnectAttempts = 0;
                         }
                     } else {
 

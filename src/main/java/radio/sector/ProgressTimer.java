@@ -37,13 +37,13 @@ public class ProgressTimer extends MainActivity {
             progressPercent = 0;
 
             // Only one countdown may run at a time, because it is shared through
-            // MainActivity.sleepTimer.
-            if (MainActivity.sleepTimer != null) {
+            // MainActivity.trackCountdown.
+            if (MainActivity.trackCountdown != null) {
                 cancelCountdown();
             }
 
             // The 1000 ms interval must match the 1000 subtracted in onTick.
-            MainActivity.sleepTimer = new CountDownTimer(delay, 1000) {
+            MainActivity.trackCountdown = new CountDownTimer(delay, 1000) {
                 public void onTick(long millisUntilFinished) {
                     if (remainingMillis % 10000==0) {
                         System.out.println("now: " + remainingMillis / 1000);
@@ -65,7 +65,7 @@ public class ProgressTimer extends MainActivity {
                 public void onFinish() {
                     // The reference is cleared first, so the next startCountdown finds no timer to
                     // cancel.
-                    MainActivity.sleepTimer = null;
+                    MainActivity.trackCountdown = null;
                     new RadioStation().fetchTrackInfo();
                     new HistoryPlaylist().loadLastTrack();
                 }
@@ -75,9 +75,9 @@ public class ProgressTimer extends MainActivity {
     }
 
     public void cancelCountdown() {
-        if (MainActivity.sleepTimer != null) {
-            MainActivity.sleepTimer.cancel();
-            MainActivity.sleepTimer = null;
+        if (MainActivity.trackCountdown != null) {
+            MainActivity.trackCountdown.cancel();
+            MainActivity.trackCountdown = null;
         }
     }
 

@@ -51,7 +51,7 @@ public class RadioStation extends MainActivity {
     public String format;
     String radioName;
     String radioKey;
-    public int stationIndex;
+    public int reconnectAttempts;
     public String playState;
     public String coverUrl;
     String trackApiUrl;
@@ -59,7 +59,7 @@ public class RadioStation extends MainActivity {
     public boolean sleepTimerActive;
     public boolean showLoadingProgress;
     boolean coverPending;
-    boolean unusedFlag;
+    boolean stoppedByCall;
 
     public static void setPlayState(String str) {
         playerState.playState = str;

@@ -204,7 +204,7 @@ public class MainScreenTest {
             MainActivity.playButton.performClick();
             assertTrue(Host.runUntil(() -> "stop".equals(MainActivity.playerState.playState), 15000));
             assertEquals(4, station.count("/stream/progressive_160"));
-            assertEquals(0, MainActivity.playerState.stationIndex);
+            assertEquals(0, MainActivity.playerState.reconnectAttempts);
             assertEquals(R.drawable.play, shownIcon());
         }
     }

@@ -87,7 +87,7 @@ public class RulesTest {
 
             MainActivity.playButton.performClick();
             new ProgressTimer().startCountdown(400, 100, 240);
-            assertNull(MainActivity.sleepTimer);
+            assertNull(MainActivity.trackCountdown);
         }
     }
 
