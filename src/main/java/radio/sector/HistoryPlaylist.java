@@ -87,13 +87,13 @@ public class HistoryPlaylist extends MainActivity{
      * The row is attached to the list before its children are added, so it appears in order at the
      * current end.
      */
-    public void addHistoryEntry(LinearLayout linearLayout1, LinearLayout linearLayout2, TextView textView, LinearLayout linearLayout3, String dateString){
+    public void addDateHeader(LinearLayout dateBox, LinearLayout lineLeft, TextView dateText, LinearLayout lineRight, String dateString){
 
-        textView.setText(dateString);
-        boxHistoryPlaylist.addView(linearLayout1);
-        linearLayout1.addView(linearLayout2);
-        linearLayout1.addView(textView);
-        linearLayout1.addView(linearLayout3);
+        dateText.setText(dateString);
+        boxHistoryPlaylist.addView(dateBox);
+        dateBox.addView(lineLeft);
+        dateBox.addView(dateText);
+        dateBox.addView(lineRight);
 
     }
 
@@ -113,19 +113,19 @@ public class HistoryPlaylist extends MainActivity{
 
             boxHistoryPlaylist.removeView(progressBar);
 
-            LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            mLayoutParams.setMargins(0, 15, 0, 15);
+            LinearLayout.LayoutParams entryParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            entryParams.setMargins(0, 15, 0, 15);
 
-            LinearLayout.LayoutParams mLayoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0);
-            mLayoutParams1.setMargins(0, 0, 20, 0);
+            LinearLayout.LayoutParams timeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0);
+            timeParams.setMargins(0, 0, 20, 0);
 
-            LinearLayout.LayoutParams mLayoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
+            LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
 
-            LinearLayout.LayoutParams mLayoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            mLayoutParams3.setMargins(0, 25, 0, 25);
+            LinearLayout.LayoutParams dateBoxParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            dateBoxParams.setMargins(0, 25, 0, 25);
 
-            LinearLayout.LayoutParams mLayoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2, 1);
-            mLayoutParams4.setMargins(25, 5, 25, 5);
+            LinearLayout.LayoutParams dateLineParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2, 1);
+            dateLineParams.setMargins(25, 5, 25, 5);
 
             jsonArray = new JSONArray(response_history);
 
@@ -211,11 +211,11 @@ public class HistoryPlaylist extends MainActivity{
                         // Each header gets its own views, so every day change in a page shows one.
                         LinearLayout linearLayout = new LinearLayout(context);
                         linearLayout.setVerticalGravity(Gravity.CENTER_VERTICAL);
-                        linearLayout.setLayoutParams(mLayoutParams3);
+                        linearLayout.setLayoutParams(dateBoxParams);
 
                         LinearLayout separator1 = new LinearLayout(context);
                         separator1.setBackgroundColor(Color.WHITE);
-                        separator1.setLayoutParams(mLayoutParams4);
+                        separator1.setLayoutParams(dateLineParams);
 
                         TextView tv = new TextView(context);
                         tv.setText("Сегодня");
@@ -223,9 +223,9 @@ public class HistoryPlaylist extends MainActivity{
 
                         LinearLayout separator2 = new LinearLayout(context);
                         separator2.setBackgroundColor(Color.WHITE);
-                        separator2.setLayoutParams(mLayoutParams4);
+                        separator2.setLayoutParams(dateLineParams);
 
-                        addHistoryEntry(linearLayout, separator1, tv, separator2, date);
+                        addDateHeader(linearLayout, separator1, tv, separator2, date);
                     }
                 } catch (Exception ex) {
                     System.out.println("Error_parseHistory_date: " + ex);
@@ -233,13 +233,13 @@ public class HistoryPlaylist extends MainActivity{
 
                 LinearLayout linearTrack = new LinearLayout(context);
 
-                linearTrack.setLayoutParams(mLayoutParams);
+                linearTrack.setLayoutParams(entryParams);
 
                 boxHistoryPlaylist.addView(linearTrack);
 
                 TextView tvTime = new TextView(context);
 
-                tvTime.setLayoutParams(mLayoutParams1);
+                tvTime.setLayoutParams(timeParams);
                 tvTime.setText(jsonArray.getJSONObject(i).getString("time"));
                 tvTime.setTextColor(Color.parseColor("#FFFFFF"));
 
@@ -249,7 +249,7 @@ public class HistoryPlaylist extends MainActivity{
 
                 TextView tvTrack = new TextView(context);
 
-                tvTrack.setLayoutParams(mLayoutParams2);
+                tvTrack.setLayoutParams(nameParams);
                 tvTrack.setText(titleString);
                 tvTrack.setTextColor(Color.parseColor("#FFFFFF"));
 
@@ -317,17 +317,17 @@ public class HistoryPlaylist extends MainActivity{
 
                             System.out.println(response_history);
 
-                            LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                            mLayoutParams.setMargins(0, 15, 0, 15);
+                            LinearLayout.LayoutParams entryParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            entryParams.setMargins(0, 15, 0, 15);
 
-                            LinearLayout.LayoutParams mLayoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0);
-                            mLayoutParams1.setMargins(0, 0, 20, 0);
+                            LinearLayout.LayoutParams timeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0);
+                            timeParams.setMargins(0, 0, 20, 0);
 
-                            LinearLayout.LayoutParams mLayoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
+                            LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
 
                             LinearLayout linearTrack = new LinearLayout(context);
 
-                            linearTrack.setLayoutParams(mLayoutParams);
+                            linearTrack.setLayoutParams(entryParams);
 
                             // Index 0 puts the row above every existing row, date headers
                             // included.
@@ -336,7 +336,7 @@ public class HistoryPlaylist extends MainActivity{
 
                             TextView tvTime = new TextView(context);
 
-                            tvTime.setLayoutParams(mLayoutParams1);
+                            tvTime.setLayoutParams(timeParams);
                             tvTime.setText(jsonArray.getJSONObject(0).getString("time"));
                             tvTime.setTextColor(Color.parseColor("#FFFFFF"));
 
@@ -346,7 +346,7 @@ public class HistoryPlaylist extends MainActivity{
 
                             TextView tvTrack = new TextView(context);
 
-                            tvTrack.setLayoutParams(mLayoutParams2);
+                            tvTrack.setLayoutParams(nameParams);
                             tvTrack.setText(titleString);
                             tvTrack.setTextColor(Color.parseColor("#FFFFFF"));
 

@@ -279,7 +279,7 @@ public class MainActivity extends AppCompatActivity implements PlayerCallbacks {
     @Override
     public void openStream() {
 
-        // Only reopens the stream when playing. The URL is radioKey with the format appended, e.g.
+        // Only reopens the stream when playing. The URL is radioUrl with the format appended, e.g.
         // key + "160".
         if (playerState.playState.equals("play")) {
             PlaybackController.showLoading();
@@ -287,10 +287,10 @@ public class MainActivity extends AppCompatActivity implements PlayerCallbacks {
             // Stops the elapsed timer service before the new stream starts.
             stopElapsedTimer();
             Log.i("chan: ", String.valueOf(streamHandle));
-            System.out.println("OpenURL: " + playerState.radioKey + playerState.format);
+            System.out.println("OpenURL: " + playerState.radioUrl + playerState.format);
             // Each start spawns its own loader; a newer loader makes older ones discard their
             // streams.
-            new Thread(new StreamLoader(playerState.radioKey + playerState.format)).start();
+            new Thread(new StreamLoader(playerState.radioUrl + playerState.format)).start();
 
         }
     }
@@ -455,8 +455,8 @@ public class MainActivity extends AppCompatActivity implements PlayerCallbacks {
         RadioInfoStore radioInfoStore = new RadioInfoStore(MainActivity.this);
         // With saved rows, the loop keeps overwriting, so the last row wins. Columns 1, 2 and 3
         // hold name, URL and station id. With no rows, the first station (id 0) is used.
-        int radioStation = radioInfoStore.getRadioCount();
-        if (radioStation != 0) {
+        int radioCount = radioInfoStore.getRadioCount();
+        if (radioCount != 0) {
             Cursor cursor = new RadioInfoStore(context).getRadioCursor();
             if (cursor.moveToFirst()) {
                 do {

@@ -17,15 +17,15 @@ public class PlayerUpdater extends MainActivity {
      * only ever made visible here, never hidden.
      */
     public static void updateSleepTimerState() {
-        String string = null;
-        Cursor playlist = new SleepTimerStore(MainActivity.context).getSleepTimerCursor();
-        if (playlist.moveToFirst()) {
+        String alarm = null;
+        Cursor cursor = new SleepTimerStore(MainActivity.context).getSleepTimerCursor();
+        if (cursor.moveToFirst()) {
             do {
-                string = playlist.getString(1);
-            } while (playlist.moveToNext());
+                alarm = cursor.getString(1);
+            } while (cursor.moveToNext());
         }
-        playlist.close();
-        if (string != null && !string.equals("0")) {
+        cursor.close();
+        if (alarm != null && !alarm.equals("0")) {
             playerState.sleepTimerActive = true;
             boxSleepTimerOnCover.setVisibility(View.VISIBLE);
         } else {
@@ -61,22 +61,22 @@ public class PlayerUpdater extends MainActivity {
      * The last row wins. Column 1 holds the artist and column 2 the track.
      */
     public void updateTrackInfo() {
-        String str = null;
+        String artist = null;
         Cursor trackInfoCursor = new TrackInfoStore(MainActivity.context).getTrackCursor();
-        String str2 = null;
+        String track = null;
         if (trackInfoCursor.moveToFirst()) {
             do {
-                str = trackInfoCursor.getString(1);
-                str2 = trackInfoCursor.getString(2);
+                artist = trackInfoCursor.getString(1);
+                track = trackInfoCursor.getString(2);
             } while (trackInfoCursor.moveToNext());
         }
         trackInfoCursor.close();
-        System.out.println("artist: " + str);
-        if (str != null) {
-            artistsName.setText(str);
+        System.out.println("artist: " + artist);
+        if (artist != null) {
+            artistsName.setText(artist);
         }
-        if (str2 != null) {
-            trackName.setText(str2);
+        if (track != null) {
+            trackName.setText(track);
         }
     }
 }

@@ -34,15 +34,15 @@ public class RadioStation extends MainActivity {
      * "Indigo" gives channel=indigo and the title "NOVA INDIGO". The same three values are then
      * persisted.
      */
-    public static void setStation(String str, String str2, int i) {
-        Log.i("editInfo:", "radio_name: " + str);
-        playerState.radioName = str;
-        playerState.radioKey = str2;
-        playerState.coverUrl = "http://stream.example/artwork_" + str.toLowerCase(Locale.ROOT) + ".png?21312414_unix_timestamp";
-        playerState.trackApiUrl = "http://stream.example/api/track.php?channel=" + str.toLowerCase(Locale.ROOT);
-        playerState.stationId = Integer.valueOf(i);
-        titleText.setText("NOVA " + str.toUpperCase());
-        new RadioInfoStore(context).saveRadio(str, str2, i);
+    public static void setStation(String name, String url, int id) {
+        Log.i("editInfo:", "radio_name: " + name);
+        playerState.radioName = name;
+        playerState.radioUrl = url;
+        playerState.coverUrl = "http://stream.example/artwork_" + name.toLowerCase(Locale.ROOT) + ".png?21312414_unix_timestamp";
+        playerState.trackApiUrl = "http://stream.example/api/track.php?channel=" + name.toLowerCase(Locale.ROOT);
+        playerState.stationId = id;
+        titleText.setText("NOVA " + name.toUpperCase());
+        new RadioInfoStore(context).saveRadio(name, url, id);
     }
 
     /**
@@ -50,7 +50,7 @@ public class RadioStation extends MainActivity {
      */
     public String format;
     String radioName;
-    String radioKey;
+    String radioUrl;
     public int reconnectAttempts;
     public String playState;
     public String coverUrl;
@@ -61,9 +61,9 @@ public class RadioStation extends MainActivity {
     boolean coverPending;
     boolean stoppedByCall;
 
-    public static void setPlayState(String str) {
-        playerState.playState = str;
-        new StatusStore(context).saveStatus(str);
+    public static void setPlayState(String state) {
+        playerState.playState = state;
+        new StatusStore(context).saveStatus(state);
     }
 
     public static byte[] bitmapToBytes(Bitmap bitmap) {
@@ -126,10 +126,10 @@ public class RadioStation extends MainActivity {
     }
 
     /**
-     * decodeByteArray returns null for bytes it cannot decode. A null array throws at bArr.length.
+     * decodeByteArray returns null for bytes it cannot decode. A null array throws at bytes.length.
      */
-    public Bitmap decodeBytes(byte[] bArr) {
-        return BitmapFactory.decodeByteArray(bArr, 0, bArr.length);
+    public Bitmap decodeBytes(byte[] bytes) {
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
     public void loadCoverImage() {

@@ -17,7 +17,7 @@ import radio.sector.trackinfo.TrackInfoStore;
  */
 public class TrackFetchTask extends AsyncTask<String, String, String> {
     @Override
-    protected String doInBackground(String... strArr) {
+    protected String doInBackground(String... params) {
         try {
             OkHttpClient httpClient = new OkHttpClient();
             Request.Builder url = new Request.Builder();
@@ -34,14 +34,14 @@ public class TrackFetchTask extends AsyncTask<String, String, String> {
 
 
     @Override
-    protected void onPostExecute(String str) {
-        System.out.println(str);
-        if (!str.equals("error")) {
+    protected void onPostExecute(String response) {
+        System.out.println(response);
+        if (!response.equals("error")) {
             try {
                 // The cover reload starts before parsing, so it still runs if the JSON below is
                 // malformed.
                 new RadioStation().loadCoverImage();
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 String artist = jsonObject.getString("artist");
                 String track = jsonObject.getString("title");
                 String year = jsonObject.getString("year");
@@ -75,6 +75,6 @@ public class TrackFetchTask extends AsyncTask<String, String, String> {
             }
             RadioStation.showOfflineCover();
         }
-        super.onPostExecute(str);
+        super.onPostExecute(response);
     }
 }

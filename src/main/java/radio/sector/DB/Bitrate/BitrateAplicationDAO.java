@@ -7,11 +7,11 @@ import android.database.sqlite.SQLiteDatabase;
 
 public class BitrateAplicationDAO {
     public static SQLiteDatabase db;
-    private static DBHelperBitrate dbHelperCover;
+    private static DBHelperBitrate dbHelperBitrate;
 
     public BitrateAplicationDAO(Context context) {
-        dbHelperCover = new DBHelperBitrate(context);
-        db = dbHelperCover.getWritableDatabase();
+        dbHelperBitrate = new DBHelperBitrate(context);
+        db = dbHelperBitrate.getWritableDatabase();
     }
 
     public void addBitrate(String bitrate) {

@@ -7,10 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 
 public class SleepTimerAplicationDAO {
     public SQLiteDatabase db;
-    public DBHelperSleepTimer DBHelperSleepTimer;
+    public DBHelperSleepTimer dbHelperSleepTimer;
     public SleepTimerAplicationDAO(Context context) {
-        DBHelperSleepTimer = new DBHelperSleepTimer(context);
-        db = DBHelperSleepTimer.getWritableDatabase();
+        dbHelperSleepTimer = new DBHelperSleepTimer(context);
+        db = dbHelperSleepTimer.getWritableDatabase();
     }
 
     public void addSleepTimer(String status_sleep_timer, Integer hour , Integer min) {

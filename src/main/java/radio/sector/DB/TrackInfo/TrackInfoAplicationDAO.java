@@ -7,10 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 
 public class TrackInfoAplicationDAO {
     public SQLiteDatabase db;
-    public DBHelperTrackInfo DBHelperTrackInfo;
+    public DBHelperTrackInfo dbHelperTrackInfo;
     public TrackInfoAplicationDAO(Context context) {
-        DBHelperTrackInfo = new DBHelperTrackInfo(context);
-        db = DBHelperTrackInfo.getWritableDatabase();
+        dbHelperTrackInfo = new DBHelperTrackInfo(context);
+        db = dbHelperTrackInfo.getWritableDatabase();
     }
 
     public void addTrackInfo(String artists_name, String track_name) {
