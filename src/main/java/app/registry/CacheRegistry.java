@@ -38,8 +38,7 @@ public class CacheRegistry {
     static {
         // Static initializers run in textual order, so instance is built before this runs and the
         // constructor must not read cacheClassName.
-        Class<?> clazz = DefaultCache.class;
-        cacheClassName = clazz.getName();
+        cacheClassName = DefaultCache.class.getName();
     }
     
 }

@@ -20,8 +20,7 @@ public class IncomingCall extends BroadcastReceiver {
             if (MainActivity.playerState.playState.equals("play")) {
                 if (state == TelephonyManager.CALL_STATE_RINGING) {
                     System.out.println("Входящий звонок");
-                    RadioStation radioStation = new RadioStation();
-                    radioStation.setPlayState("stop");
+                    RadioStation.setPlayState("stop");
                     HistoryPlaylist historyPlaylist = new HistoryPlaylist();
                     historyPlaylist.setLoadingState(false, 0);
                     PlaybackController playbackController = new PlaybackController();
@@ -35,10 +34,8 @@ public class IncomingCall extends BroadcastReceiver {
                 if (state == TelephonyManager.CALL_STATE_IDLE) {
                     System.out.println("Звонок Завершен");
                     MainActivity.playerState.stoppedByCall =false;
-                    RadioStation radioStation = new RadioStation();
-                    radioStation.setPlayState("play");
-                    RadioStation online = new RadioStation();
-                    online.fetchTrackInfo();
+                    RadioStation.setPlayState("play");
+                    new RadioStation().fetchTrackInfo();
                     PlaybackController playbackController = new PlaybackController();
                     playbackController.playerCallbacks.openStream();
                 }

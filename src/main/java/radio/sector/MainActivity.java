@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -16,7 +15,6 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -446,9 +444,6 @@ public class MainActivity extends AppCompatActivity implements PlayerCallbacks {
         boxSleepTimerOnCover = findViewById(R.id.box_sleep_timer_on_cover);
         sleepTimerOnCover = findViewById(R.id.sleeptimer_on_cover);
         setupStationButtons();
-        TelephonyManager telephony = (TelephonyManager)
-                getSystemService(Context.TELEPHONY_SERVICE);
-        IncomingCall.CallStateListener callStateListener = new IncomingCall.CallStateListener();
         String radioName = null;
         String radioUrl = null;
         int radioStationId = 0;
@@ -484,8 +479,7 @@ public class MainActivity extends AppCompatActivity implements PlayerCallbacks {
             String bitrate = bitrateStore.loadBitrate();
             selectBitrate(bitrate);
             CoverStore coverStore = new CoverStore(MainActivity.this);
-            Bitmap cover1 = new RadioStation().decodeBytes(coverStore.loadCover());
-            new PlayerUpdater().setCover(cover1);
+            new PlayerUpdater().setCover(new RadioStation().decodeBytes(coverStore.loadCover()));
             new PlayerUpdater().updateTrackInfo();
             PlayerUpdater.updateSleepTimerState();
         } else {
@@ -501,8 +495,7 @@ public class MainActivity extends AppCompatActivity implements PlayerCallbacks {
             RadioStation.setPlayState("stop");
             // A fresh start uses format "160" in the stopped state.
             selectBitrate("160");
-            RadioStation radioStation1 = new RadioStation();
-            radioStation1.fetchTrackInfo();
+            new RadioStation().fetchTrackInfo();
         }
         HistoryPlaylist historyPlaylist = new HistoryPlaylist();
         historyPlaylist.setupScrollLoading();

@@ -36,16 +36,12 @@ public class MediaBroadcastReceiver extends BroadcastReceiver {
                     // Play and pause both toggle, so the current play state decides the outcome;
                     // the notification text is refreshed afterwards.
                     case KeyEvent.KEYCODE_MEDIA_PLAY:
-                        PlaybackController playbackController = new PlaybackController();
-                        playbackController.togglePlayback();
-                        NotificationUpdater notificationUpdater = new NotificationUpdater();
-                        notificationUpdater.updateNotificationText();
+                        new PlaybackController().togglePlayback();
+                        new NotificationUpdater().updateNotificationText();
                         break;
                     case KeyEvent.KEYCODE_MEDIA_PAUSE:
-                        PlaybackController playbackController1 = new PlaybackController();
-                        playbackController1.togglePlayback();
-                        NotificationUpdater notificationUpdater1 = new NotificationUpdater();
-                        notificationUpdater1.updateNotificationText();
+                        new PlaybackController().togglePlayback();
+                        new NotificationUpdater().updateNotificationText();
                         break;
                 }
             }

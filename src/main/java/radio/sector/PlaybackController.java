@@ -1,6 +1,5 @@
 package radio.sector;
 
-import android.os.Handler;
 import android.view.View;
 
 import com.un4seen.bass.BASS;
@@ -16,11 +15,6 @@ public class PlaybackController extends MainActivity{
     PlayerCallbacks playerCallbacks = (PlayerCallbacks) context;
 
     public PlaybackController() {
-    }
-
-    static {
-        new Handler();
-        BASS.SYNCPROC streamProc = (handle, channel, data, user) -> { };
     }
 
     static public void hideInfo(){
@@ -96,8 +90,7 @@ public class PlaybackController extends MainActivity{
                 stopPlayback();
             } else {
                 RadioStation.setPlayState("play");
-                RadioStation playerState = new RadioStation();
-                playerState.fetchTrackInfo();
+                new RadioStation().fetchTrackInfo();
                 playerCallbacks.openStream();
         }
     }

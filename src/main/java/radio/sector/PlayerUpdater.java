@@ -38,7 +38,6 @@ public class PlayerUpdater extends MainActivity {
         if (playerState.playState.equals("play")) {
             // The "play" state shows a full segment bar and the stop button.
             segmentBar.setProgress(100.0f);
-            new PlaybackController();
             PlaybackController.showStopButton();
         }
     }
@@ -49,12 +48,8 @@ public class PlayerUpdater extends MainActivity {
      */
     public void setCover(Bitmap bitmap) {
         coverImage.setImageBitmap(bitmap);
-        Blurry.Composer b = Blurry.with(MainActivity.context);
-        b.radius(20);
-        b.sampling(1);
-        b.color(Color.argb(102, 0, 0, 0));
-        b.async();
-        b.from(bitmap).into(mainBackground);
+        Blurry.with(MainActivity.context).radius(20).sampling(1).color(Color.argb(102, 0, 0, 0)).async()
+                .from(bitmap).into(mainBackground);
     }
 
     /**

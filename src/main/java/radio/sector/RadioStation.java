@@ -10,7 +10,6 @@ import com.glidebitmappool.GlideBitmapPool;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
 
 import io.reactivex.Observable;
@@ -113,12 +112,8 @@ public class RadioStation extends MainActivity {
                 // image is set even when coverImage is null.
                 if (coverImage != null) {
                     coverImage.setImageBitmap(bitmap);
-                    Blurry.Composer b = Blurry.with(context);
-                    b.radius(20);
-                    b.sampling(1);
-                    b.color(Color.argb(102, 0, 0, 0));
-                    b.async();
-                    b.from(bitmap).into(mainBackground);
+                    Blurry.with(context).radius(20).sampling(1).color(Color.argb(102, 0, 0, 0)).async()
+                            .from(bitmap).into(mainBackground);
                 }
                 bigNotificationView.setImageViewBitmap(R.id.cover_image_notification, bitmap);
                 new NotificationUpdater().updateNotificationText();
@@ -161,10 +156,8 @@ public class RadioStation extends MainActivity {
                 });
             }
         };
-        RequestCreator k = Picasso.with(MainActivity.context).load(RadioStation.playerState.coverUrl);
-        k.memoryPolicy(MemoryPolicy.NO_CACHE);
-        k.networkPolicy(NetworkPolicy.NO_CACHE);
-        k.into(target);
+        Picasso.with(MainActivity.context).load(RadioStation.playerState.coverUrl)
+                .memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).into(target);
         // The tag keeps a reference to target for as long as the view holds it.
         MainActivity.coverImage.setTag(target);
     }

@@ -38,11 +38,7 @@ public class SleepTimerActivity extends AppCompatActivity implements Switch.OnCh
      */
     public String formatTime(int hours, int minutes) {
 
-        String hrStr = hours + ":";
-
-        String sleepTimerString = "";
-
-        sleepTimerString = sleepTimerString + hrStr;
+        String sleepTimerString = hours + ":";
 
         if (minutes < 10) {
             sleepTimerString = sleepTimerString + "0";
@@ -166,8 +162,7 @@ public class SleepTimerActivity extends AppCompatActivity implements Switch.OnCh
         countDownTimer = new CountDownTimer(sleepMillis, 1000) {
 
             public void onFinish() {
-                RadioStation playerState = new RadioStation();
-                playerState.setPlayState("stop");
+                RadioStation.setPlayState("stop");
                 PlaybackController playbackController = new PlaybackController();
                 playbackController.stopPlayback();
 
@@ -272,12 +267,11 @@ public class SleepTimerActivity extends AppCompatActivity implements Switch.OnCh
         ButterKnife.bind(this);
         d.c.a.c_2.a(this);
         instance = this;
-        TimePicker mTimePicker = (TimePicker) findViewById(R.id.timePicker);
-        timePicker = mTimePicker;
+        timePicker = findViewById(R.id.timePicker);
 
-        sleepTimerText = (TextView) findViewById(R.id.text_sleeptimer);
+        sleepTimerText = findViewById(R.id.text_sleeptimer);
 
-        timerSwitch = (Switch) findViewById(R.id.switchTimer);
+        timerSwitch = findViewById(R.id.switchTimer);
 
         // restoreState needs the picker, text and switch to be looked up first.
         restoreState();

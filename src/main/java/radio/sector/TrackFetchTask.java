@@ -20,10 +20,9 @@ public class TrackFetchTask extends AsyncTask<String, String, String> {
     protected String doInBackground(String... params) {
         try {
             OkHttpClient httpClient = new OkHttpClient();
-            Request.Builder url = new Request.Builder();
-            url.url(MainActivity.playerState.trackApiUrl);
-            String b = httpClient.newCall(url.build()).execute().body().string();
-            return b;
+            Request.Builder builder = new Request.Builder();
+            builder.url(MainActivity.playerState.trackApiUrl);
+            return httpClient.newCall(builder.build()).execute().body().string();
         } catch (IOException e) {
             e.printStackTrace();
             // Any IOException becomes the sentinel "error", so a response body that is exactly

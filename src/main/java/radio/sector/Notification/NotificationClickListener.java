@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
@@ -37,9 +36,7 @@ public class NotificationClickListener extends BroadcastReceiver {
 
         // checking if my activity is on foreground or not first
         List<ActivityManager.RunningTaskInfo> rtask = ((ActivityManager) context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
-        Iterator iter = rtask.iterator();
-        while (iter.hasNext()) {
-            ActivityManager.RunningTaskInfo element =(ActivityManager.RunningTaskInfo) iter.next();
+        for (ActivityManager.RunningTaskInfo element : rtask) {
             if (element.topActivity.getClassName().equals(MainActivity.class.getName())) {
                 myActivityActive = true;
                 break;
