@@ -158,18 +158,14 @@ public class MainActivity extends AppCompatActivity implements PlayerCallbacks {
     }
 
     /**
-     * Mode 1 is DrawerLayout.LOCK_MODE_LOCKED_CLOSED; it keeps the history drawer shut while the
-     * navigation menu is open.
+     * Keeps the history drawer shut while the navigation menu is open.
      */
     public void lockDrawer() {
-        advanceDrawerLayout.setDrawerLockMode(1);
+        advanceDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 
-    /**
-     * Mode 0 is DrawerLayout.LOCK_MODE_UNLOCKED.
-     */
     public void unlockDrawer() {
-        advanceDrawerLayout.setDrawerLockMode(0);
+        advanceDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
     }
 
     /**
@@ -510,9 +506,9 @@ public class MainActivity extends AppCompatActivity implements PlayerCallbacks {
             public void run() {
                 int active = BASS.BASS_ChannelIsActive(streamHandle);
                 System.out.println("active: " + active);
-                // 1 is BASS_ACTIVE_PLAYING: hide the poor-connection hint, reset the retry count,
-                // fill the buffer bar and show playing controls.
-                if (active == 1) {
+                // Playing: hide the poor-connection hint, reset the retry count, fill the buffer
+                // bar and show playing controls.
+                if (active == BASS.BASS_ACTIVE_PLAYING) {
                     if (easyInetText != null && easyInetText.getVisibility() == View.VISIBLE) {
                         easyInetText.setVisibility(View.GONE);
                     }

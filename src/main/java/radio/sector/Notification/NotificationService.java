@@ -50,7 +50,7 @@ public class NotificationService extends Service {
         notificationBuilder.setContent(MainActivity.notificationView);
         notificationBuilder.setSmallIcon(R.drawable.icon_status_bar);
         notificationBuilder.setAutoCancel(false);
-        notificationBuilder.setPriority(0);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         notificationBuilder.setVibrate(new long[]{0L});
         notificationBuilder.setContentIntent(pendingIntent);
 
