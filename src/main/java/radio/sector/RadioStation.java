@@ -77,28 +77,15 @@ public class RadioStation extends MainActivity {
      * cover as it is. A null radioName makes the string switch throw NullPointerException.
      */
     public static void showOfflineCover() {
-        Bitmap bitmap;
         System.out.println("offlineCover");
-        String str = playerState.radioName;
-        int c;
-        switch (str) {
-            case "Geny": c = 1; break;
-            case "Indigo": c = 0; break;
-            case "Next": c = 5; break;
-            case "Nota": c = 3; break;
-            case "Space": c = 2; break;
-            case "Progressive": c = 4; break;
-            case "Zed": c = 6; break;
-            default: c = -1; break;
-        }
-        switch (c) {
-            case 0: bitmap = CoverBitmaps.indigoCover; showCover(bitmap); break;
-            case 1: bitmap = CoverBitmaps.genyCover; showCover(bitmap); break;
-            case 2: bitmap = CoverBitmaps.spaceCover; showCover(bitmap); break;
-            case 3: bitmap = CoverBitmaps.notaCover; showCover(bitmap); break;
-            case 4: bitmap = CoverBitmaps.progressiveCover; showCover(bitmap); break;
-            case 5: bitmap = CoverBitmaps.nextCover; showCover(bitmap); break;
-            case 6: bitmap = CoverBitmaps.zedCover; showCover(bitmap); break;
+        switch (playerState.radioName) {
+            case "Geny": showCover(CoverBitmaps.genyCover); break;
+            case "Indigo": showCover(CoverBitmaps.indigoCover); break;
+            case "Next": showCover(CoverBitmaps.nextCover); break;
+            case "Nota": showCover(CoverBitmaps.notaCover); break;
+            case "Space": showCover(CoverBitmaps.spaceCover); break;
+            case "Progressive": showCover(CoverBitmaps.progressiveCover); break;
+            case "Zed": showCover(CoverBitmaps.zedCover); break;
             default: break;
         }
         GlideBitmapPool.clearMemory();

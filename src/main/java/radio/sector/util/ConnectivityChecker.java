@@ -19,11 +19,11 @@ public class ConnectivityChecker extends MainActivity{
         if ((cm.getActiveNetworkInfo()) == null)  {
             return false;
         } else {
-            NetworkInfo mWifi = cm.getActiveNetworkInfo();
-            if ((mWifi.getType() == ConnectivityManager.TYPE_WIFI)){
+            NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+            if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
                 return true;
             }
-            if ((mWifi.getType() == ConnectivityManager.TYPE_MOBILE)) {
+            if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
                 return true;
             }
             else{
