@@ -310,7 +310,9 @@ public class MainScreenTest {
     public void anUnreachableServerClearsTheTrackAndShowsTheOfflineCover() throws Exception {
         try (Station station = new Station()) {
             MainActivity activity = Host.launch(MainActivity.class);
-            assertTrue(Host.runUntil(() -> MainActivity.artistsName.getText().length() > 0, 5000));
+            // The first station's cover must have landed, or it could cover the offline one.
+            assertTrue(Host.runUntil(() -> MainActivity.artistsName.getText().length() > 0
+                    && MainActivity.mainBackground.getDrawable() != null, 5000));
             Host.proxyTo(1);
             choose(activity, R.id.radio_nota);
             assertTrue(Host.runUntil(() -> MainActivity.artistsName.getText().length() == 0, 5000));
