@@ -36,9 +36,6 @@ public class MediaBroadcastReceiver extends BroadcastReceiver {
                     // Play and pause both toggle, so the current play state decides the outcome;
                     // the notification text is refreshed afterwards.
                     case KeyEvent.KEYCODE_MEDIA_PLAY:
-                        new PlaybackController().togglePlayback();
-                        new NotificationUpdater().updateNotificationText();
-                        break;
                     case KeyEvent.KEYCODE_MEDIA_PAUSE:
                         new PlaybackController().togglePlayback();
                         new NotificationUpdater().updateNotificationText();
